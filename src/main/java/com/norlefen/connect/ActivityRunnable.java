@@ -1,0 +1,45 @@
+package com.norlefen.connect;
+
+import java.io.Serializable;
+import java.util.LinkedHashMap;
+
+/**
+ * One runnable for two jobs. Each constructor fixes kind and the payload types that run() casts
+ * back to.
+ */
+public final class ActivityRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+    public final int code;
+
+    public ActivityRunnable(MainActivity mainActivity, LinkedHashMap linkedHashMap, int i) {
+        this.kind = 0;
+        this.target = mainActivity;
+        this.payload = linkedHashMap;
+        this.code = i;
+    }
+
+    /**
+     * Every kind other than 0 takes this path, so target must be an e0.a_2.
+     */
+    public ActivityRunnable(e0.a_2 source, int i, Serializable result) {
+        this.kind = 1;
+        this.target = source;
+        this.code = i;
+        this.payload = result;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MainActivity.applyServerResults((MainActivity) this.target, (LinkedHashMap) this.payload, this.code);
+                return;
+            default:
+                e0.d_2 resultTarget = ((e0.a_2) this.target).b;
+                resultTarget.n(this.code, (Serializable) this.payload);
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.norlefen.connect;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/**
+ * Receives activity results for AdvancedSettingsActivity. Kinds 0 and 1 each have their own
+ * handler and all others fall to the third. The result object is always cast to ActivityResult.
+ */
+public final class AdvancedSettingsResultListener implements ActivityResultCallback {
+    public final int kind;
+    public final AdvancedSettingsActivity activity;
+
+    public AdvancedSettingsResultListener(AdvancedSettingsActivity advancedSettingsActivity, int i) {
+        this.kind = i;
+        this.activity = advancedSettingsActivity;
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        switch (this.kind) {
+            case 0:
+                AdvancedSettingsActivity.onSettingResult0(this.activity, (ActivityResult) obj);
+                return;
+            case 1:
+                AdvancedSettingsActivity.onSettingResult1(this.activity, (ActivityResult) obj);
+                return;
+            default:
+                AdvancedSettingsActivity.onSettingResult2(this.activity, (ActivityResult) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.norlefen.connect;
+
+import android.view.View;
+
+/**
+ * Item click for AppAdapter. The handlers take the view first and the callback second, the reverse
+ * of this constructor's order.
+ */
+public final class AppAdapterClickListener implements View.OnClickListener {
+    public final int kind;
+    public final y1.a_2 callback;
+
+    public AppAdapterClickListener(y1.a_2 callback, int i) {
+        this.kind = i;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                AppSelectionActivity.AppAdapter.onItemClick0(view, this.callback);
+                return;
+            default:
+                AppSelectionActivity.AppAdapter.onItemClick1(view, this.callback);
+                return;
+        }
+    }
+}

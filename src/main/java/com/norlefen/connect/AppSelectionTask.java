@@ -1,0 +1,27 @@
+package com.norlefen.connect;
+
+/**
+ * Two deferred jobs on AppSelectionActivity: kind 0 runs the first and any other value runs the
+ * second.
+ */
+public final class AppSelectionTask implements Runnable {
+    public final int kind;
+    public final AppSelectionActivity activity;
+
+    public AppSelectionTask(AppSelectionActivity appSelectionActivity, int i) {
+        this.kind = i;
+        this.activity = appSelectionActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AppSelectionActivity.runSelectionTask0(this.activity);
+                return;
+            default:
+                AppSelectionActivity.runSelectionTask1(this.activity);
+                return;
+        }
+    }
+}

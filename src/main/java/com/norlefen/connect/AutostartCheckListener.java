@@ -1,0 +1,32 @@
+package com.norlefen.connect;
+
+import android.widget.CompoundButton;
+
+/**
+ * Toggle handler for AutostartSettingsActivity. Kinds 0 and 1 pick their own handlers, and every
+ * other value, out-of-range ones included, goes to the third. The checked state passes through.
+ */
+public final class AutostartCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final AutostartSettingsActivity activity;
+
+    public AutostartCheckListener(AutostartSettingsActivity autostartSettingsActivity, int i) {
+        this.kind = i;
+        this.activity = autostartSettingsActivity;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                AutostartSettingsActivity.onAutostartToggled0(this.activity, compoundButton, z);
+                return;
+            case 1:
+                AutostartSettingsActivity.onAutostartToggled1(this.activity, compoundButton, z);
+                return;
+            default:
+                AutostartSettingsActivity.onAutostartToggled2(this.activity, compoundButton, z);
+                return;
+        }
+    }
+}

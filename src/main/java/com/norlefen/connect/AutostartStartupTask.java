@@ -1,0 +1,26 @@
+package com.norlefen.connect;
+
+/**
+ * Kind 0 runs the onCreate follow-up on the activity and every other value runs runAutostartTask.
+ */
+public final class AutostartStartupTask implements Runnable {
+    public final int kind;
+    public final AutostartSettingsActivity activity;
+
+    public AutostartStartupTask(AutostartSettingsActivity autostartSettingsActivity, int i) {
+        this.kind = i;
+        this.activity = autostartSettingsActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AutostartSettingsActivity$onCreate$1$1.runOnActivity(this.activity);
+                return;
+            default:
+                AutostartSettingsActivity.runAutostartTask(this.activity);
+                return;
+        }
+    }
+}

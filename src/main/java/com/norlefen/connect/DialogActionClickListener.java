@@ -1,0 +1,47 @@
+package com.norlefen.connect;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * The constructor used fixes kind: the String overload sets 0 and the List overload sets 1, so
+ * payload always matches the cast in onClick.
+ */
+public final class DialogActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Activity activity;
+    public final Object payload;
+    public final f.j_2 dialog;
+
+    public DialogActionClickListener(Activity activity, String str, f.j_2 dialog) {
+        this.kind = 0;
+        this.activity = activity;
+        this.payload = str;
+        this.dialog = dialog;
+    }
+
+    public DialogActionClickListener(f.j_2 dialog, Activity activity, List list) {
+        this.kind = 1;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.payload = list;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                String str = (String) this.payload;
+                f.j_2 dialog = this.dialog;
+                SupportDialog.onLinkClick(this.activity, str, dialog, view);
+                return;
+            // Reached only through the List constructor, since kind is never set to anything but 0
+            // or 1.
+            default:
+                UpdateChecker.onInstallBestClick(this.dialog, this.activity, (List) this.payload, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.norlefen.connect;
+
+import android.view.View;
+
+/**
+ * Any kind other than 0 or 1 goes to onThirdClick, so an unexpected kind value still runs the
+ * third handler.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity activity_, int kind_) {
+        this.kind = kind_;
+        this.activity = activity_;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.kind) {
+            case 0:
+                MainActivity.onFirstClick(activity, view);
+                break;
+            case 1:
+                MainActivity.onSecondClick(activity, view);
+                break;
+            default:
+                MainActivity.onThirdClick(activity, view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.norlefen.connect;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Shared show hook for two password dialogs: kind 0 sets up the export password dialog and any
+ * other value the PIN dialog. Both get the same dialog, input, context and callback, in the same
+ * order.
+ */
+public final class PinAccessShowListener implements DialogInterface.OnShowListener {
+    public final int kind;
+    public final f.j_2 dialog;
+    public final TextInputEditText input;
+    public final Context context;
+    public final y1.l_2 callback;
+
+    public PinAccessShowListener(f.j_2 dialog, TextInputEditText textInputEditText, Context context, y1.l_2 callback, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+        this.input = textInputEditText;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        switch (this.kind) {
+            case 0:
+                LogAccessHelper.onExportPasswordDialogShow(this.dialog, this.input, this.context, this.callback, dialogInterface);
+                return;
+            default:
+                PinHelper.onPinDialogShow(this.dialog, this.input, this.context, this.callback, dialogInterface);
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.norlefen.connect;
+
+import android.content.DialogInterface;
+
+/**
+ * Kind 0 cancels the export password dialog, kind 1 selects onPinDialogClick0 and any other value
+ * selects onPinDialogClick1. The button index is forwarded unchanged.
+ */
+public final class PinDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final y1.a_2 callback;
+
+    public PinDialogClickListener(y1.a_2 callback, int i) {
+        this.kind = i;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                LogAccessHelper.onExportPasswordCancel(this.callback, dialogInterface, i);
+                return;
+            case 1:
+                PinHelper.onPinDialogClick0(this.callback, dialogInterface, i);
+                return;
+            default:
+                PinHelper.onPinDialogClick1(this.callback, dialogInterface, i);
+                return;
+        }
+    }
+}

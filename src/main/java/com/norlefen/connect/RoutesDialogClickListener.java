@@ -1,0 +1,29 @@
+package com.norlefen.connect;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler for RoutesActivity: kind 0 confirms a preset and any other value confirms
+ * reset. The button index passes through unchanged.
+ */
+public final class RoutesDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final RoutesActivity activity;
+
+    public RoutesDialogClickListener(RoutesActivity routesActivity, int i) {
+        this.kind = i;
+        this.activity = routesActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.kind) {
+            case 0:
+                RoutesActivity.onPresetConfirmed(this.activity, dialogInterface, i);
+                return;
+            default:
+                RoutesActivity.onResetConfirmed(this.activity, dialogInterface, i);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norlefen.connect;
+
+import android.widget.CompoundButton;
+
+/**
+ * Kind 0 auto-connect, 1 kill switch, anything else notifications; the button and its new checked
+ * state are forwarded.
+ */
+public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final MainSettingsActivity activity;
+    public final int kind;
+
+    public SettingsCheckedListener(MainSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (this.kind) {
+            case 0:
+                MainSettingsActivity.onAutoConnectChanged(this.activity, compoundButton, z);
+                return;
+            case 1:
+                MainSettingsActivity.onKillSwitchChanged(this.activity, compoundButton, z);
+                return;
+            default:
+                MainSettingsActivity.onNotificationsChanged(this.activity, compoundButton, z);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.norlefen.connect;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Dispatches five jobs by kind, from settings work to socket accepting and client handling. target
+ * must match the cast of the chosen branch, or ClassCastException follows.
+ */
+public final class ShutdownTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ShutdownTask(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                AdvancedSettingsActivity.runSettingsTask((AdvancedSettingsActivity) this.target);
+                return;
+            case 1:
+                MainActivity.runCallback((y1.a_2) this.target);
+                return;
+            case 2:
+                SocksSplitRouter.acceptLoop((ServerSocket) this.target);
+                return;
+            case 3:
+                SocksSplitRouter.handleClient((Socket) this.target);
+                return;
+            // Kind 4 and any unmatched value start the background update check.
+            default:
+                UpdateChecker.checkOnBackground((y1.l_2) this.target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.norlefen.connect;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Forwards the show event to SupportDialog.onDialogShow with the flag captured at construction.
+ * The flag cannot change afterwards.
+ */
+public final class SupportDialogShowListener implements DialogInterface.OnShowListener {
+    public final Activity activity;
+    public final f.j_2 dialog;
+    public final boolean flag;
+
+    public SupportDialogShowListener(Activity activity, f.j_2 dialog, boolean z) {
+        this.dialog = dialog;
+        this.flag = z;
+        this.activity = activity;
+    }
+
+    @Override // android.content.DialogInterface.OnShowListener
+    public final void onShow(DialogInterface dialogInterface) {
+        boolean z = this.flag;
+        SupportDialog.onDialogShow(this.dialog, z, this.activity, dialogInterface);
+    }
+}

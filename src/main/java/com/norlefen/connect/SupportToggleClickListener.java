@@ -1,0 +1,25 @@
+package com.norlefen.connect;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The flag is captured once at construction and passed, with activity and dialog, to
+ * SupportDialog.onLaterClick on every click.
+ */
+public final class SupportToggleClickListener implements View.OnClickListener {
+    public final boolean flag;
+    public final Activity activity;
+    public final f.j_2 dialog;
+
+    public SupportToggleClickListener(Activity activity, f.j_2 dialog, boolean z) {
+        this.flag = z;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        SupportDialog.onLaterClick(this.flag, this.activity, this.dialog, view);
+    }
+}

@@ -1,0 +1,49 @@
+package com.norlefen.connect;
+
+import android.app.Activity;
+import android.net.Network;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Runs one of three deferred actions chosen by kind. The four untyped slots must hold the types
+ * the chosen branch casts to, or run throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+
+    public TaskRunnable(Object obj, Object obj2, Object obj3, Object obj4, int i) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.fourth = obj4;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                RegionPingHelper.pingCountryAndReport((String) this.first, (Network) this.second, (ConcurrentHashMap) this.third, (y1.l_2) this.fourth);
+                return;
+            case 1:
+                UpdateChecker.onDownloadFinished((Activity) this.first, (f.j_2) this.second, (z1.l_2) this.third, (z1.k_2) this.fourth);
+                return;
+            // Every kind other than 0 and 1 lands here. Each callback in the list is notified
+            // before w0.k_2.b receives that same list.
+            default:
+                for (w0.i_2 workCallback : (List<w0.i_2>) this.first) {
+                    workCallback.a(((E0.j_2) this.second).a);
+                }
+                w0.k_2.b((v0.a_2) this.third, (WorkDatabase) this.fourth, (List) this.first);
+                return;
+        }
+    }
+}

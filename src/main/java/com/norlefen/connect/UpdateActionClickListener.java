@@ -1,0 +1,41 @@
+package com.norlefen.connect;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class UpdateActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Activity activity;
+    public final f.j_2 dialog;
+
+    public UpdateActionClickListener(Activity activity, f.j_2 dialog) {
+        this.kind = 0;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Here kind comes from the caller: 0 behaves like the two-argument constructor, 1 opens
+     * downloads, and any other value opens the browser.
+     */
+    public UpdateActionClickListener(f.j_2 dialog, Activity activity, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SupportDialog.onAlreadySupportedClick(this.activity, this.dialog, view);
+                return;
+            case 1:
+                UpdateChecker.onOpenDownloadsClick(this.activity, this.dialog, view);
+                return;
+            default:
+                UpdateChecker.onOpenBrowserClick(this.activity, this.dialog, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.norlefen.connect;
+
+import android.view.View;
+
+/**
+ * Kind 0 closes the finished-update dialog and every other value goes to onDismissClick. Both act
+ * on the same dialog.
+ */
+public final class UpdateClickListener implements View.OnClickListener {
+    public final int kind;
+    public final f.j_2 dialog;
+
+    public UpdateClickListener(f.j_2 dialog, int i) {
+        this.kind = i;
+        this.dialog = dialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                UpdateChecker.onDoneCloseClick(this.dialog, view);
+                return;
+            default:
+                UpdateChecker.onDismissClick(this.dialog, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.norlefen.connect;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+/**
+ * Reports progress for one source at a given index. Kind 0 uses the viaDm handler and any other
+ * value the viaHttp handler, and both get the same views.
+ */
+public final class UpdateDownloadTask implements Runnable {
+    public final int kind;
+    public final Activity activity;
+    public final f.j_2 dialog;
+    public final UpdateChecker.SourceOption option;
+    public final int index;
+    public final TextView primaryText;
+    public final TextView secondaryText;
+    public final LinearProgressIndicator progressIndicator;
+
+    /**
+     * index is passed through untouched, and nothing here checks it against a range.
+     */
+    public UpdateDownloadTask(Activity activity, f.j_2 dialog, UpdateChecker.SourceOption sourceOption, int i, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator, int i2) {
+        this.kind = i2;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.option = sourceOption;
+        this.index = i;
+        this.primaryText = textView;
+        this.secondaryText = textView2;
+        this.progressIndicator = linearProgressIndicator;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                UpdateChecker$downloadAndInstall$2$viaDm$1$1.runProgressOnUi(this.activity, this.dialog, this.option, this.index, this.primaryText, this.secondaryText, this.progressIndicator);
+                return;
+            default:
+                UpdateChecker$downloadAndInstall$2$viaHttp$1$tmp$1.runProgressOnUi(this.activity, this.dialog, this.option, this.index, this.primaryText, this.secondaryText, this.progressIndicator);
+                return;
+        }
+    }
+}
