@@ -1,18 +1,17 @@
 package contract;
 
-import Q.r_2;
 
 import android.content.Context;
 import android.content.Intent;
 
-import z1.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityResultContract<I, O> {
     /**
      * Default checks context and returns null; subclasses may override.
      */
-    public r_2 getSynchronousResult(Context context, I input) {
-        h_2.e(context, "context"); // NON-NLS
+    public androidx.activity.result.contract.ActivityResultContract.SynchronousResult<O> getSynchronousResult(Context context, I input) {
+        Intrinsics.checkNotNullParameter(context, "context"); // NON-NLS
         return null;
     }
 

@@ -2,10 +2,11 @@ package ripple;
 
 import android.graphics.drawable.Drawable;
 
-import e1.g;
+import com.google.android.material.ripple.RippleDrawableCompat;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 public final class RippleConstantState extends Drawable.ConstantState {
-    public g drawable;
+    public MaterialShapeDrawable drawable;
     public boolean isMutated;
 
     @Override
@@ -18,7 +19,7 @@ public final class RippleConstantState extends Drawable.ConstantState {
      */
     @Override
     public final Drawable newDrawable() {
-        return new RippleWrapper(new RippleConstantState(this));
+        return new RippleDrawableCompat(new RippleConstantState(this).drawable.getShapeAppearanceModel());
     }
 
     /**
@@ -26,7 +27,7 @@ public final class RippleConstantState extends Drawable.ConstantState {
      * shared.
      */
     public RippleConstantState(RippleConstantState rippleConstantState) {
-        this.drawable = (g) rippleConstantState.drawable.c.newDrawable();
+        this.drawable = (MaterialShapeDrawable) rippleConstantState.drawable.getConstantState().newDrawable();
         this.isMutated = rippleConstantState.isMutated;
     }
 

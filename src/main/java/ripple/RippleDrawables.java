@@ -1,8 +1,8 @@
 package ripple;
 
-import E.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import E0.f_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -30,11 +30,11 @@ public abstract class RippleDrawables {
         ColorStateList transparent = ColorStateList.valueOf(Color.TRANSPARENT);
         // A non-zero resourceId points at a colour state list; otherwise data holds the colour
         // itself. A missing attribute or null list gives a transparent ripple.
-        TypedValue attr = f_2.N(context, 2130968824);
+        TypedValue attr = MaterialAttributes.resolve(context, com.google.android.material.R.attr.colorControlHighlight);
         ColorStateList coloredForStateList = null;
         if (attr != null) {
             if (attr.resourceId != 0) {
-                coloredForStateList = i_2.d(context, attr.resourceId);
+                coloredForStateList = AppCompatResources.getColorStateList(context, attr.resourceId);
             } else {
                 coloredForStateList = ColorStateList.valueOf(attr.data);
             }

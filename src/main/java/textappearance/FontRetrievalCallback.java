@@ -2,17 +2,18 @@ package textappearance;
 
 import android.graphics.Typeface;
 
-import v0.D_2;
+import com.google.android.material.resources.CancelableFontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Does nothing once released is true; otherwise h(false) runs only when j accepts the typeface.
+ * Does nothing once released is true; otherwise the holder applies the typeface.
  */
-public final class FontRetrievalCallback extends D_2 {
+public final class FontRetrievalCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
-    public final A.b_2 holder;
+    public final CancelableFontCallback.ApplyFont holder;
     public boolean released;
 
-    public FontRetrievalCallback(A.b_2 holder, Typeface typeface) {
+    public FontRetrievalCallback(CancelableFontCallback.ApplyFont holder, Typeface typeface) {
         this.typeface = typeface;
         this.holder = holder;
     }
@@ -21,12 +22,9 @@ public final class FontRetrievalCallback extends D_2 {
      * On failure no new typeface arrives, so the one captured at construction is checked.
      */
     @Override
-    public final void Y(int i) {
+    public final void onFontRetrievalFailed(int i) {
         if (!released) {
-            Y0.b_2 helper = (Y0.b_2) holder.d;
-            if (helper.j(typeface)) {
-                helper.h(false);
-            }
+            holder.apply(typeface);
         }
     }
 
@@ -34,12 +32,9 @@ public final class FontRetrievalCallback extends D_2 {
      * The parameter shadows the field, so the typeface just delivered is checked here.
      */
     @Override
-    public final void Z(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         if (!released) {
-            Y0.b_2 helper = (Y0.b_2) holder.d;
-            if (helper.j(typeface)) {
-                helper.h(false);
-            }
+            holder.apply(typeface);
         }
     }
 }

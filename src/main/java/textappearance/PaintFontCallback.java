@@ -4,19 +4,19 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import v0.D_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Applies a delivered font to the paint before passing it on, so the next callback sees an updated
  * paint; failures pass straight through.
  */
-public final class PaintFontCallback extends D_2 {
+public final class PaintFontCallback extends TextAppearanceFontCallback {
     public final TextAppearance textAppearance;
     public final Context context;
     public final TextPaint paint;
-    public final D_2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, D_2 callback) {
+    public PaintFontCallback(TextAppearance textAppearance, Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.textAppearance = textAppearance;
         this.context = context;
         this.paint = textPaint;
@@ -24,13 +24,13 @@ public final class PaintFontCallback extends D_2 {
     }
 
     @Override
-    public final void Y(int i) {
-        this.callback.Y(i);
+    public final void onFontRetrievalFailed(int i) {
+        this.callback.onFontRetrievalFailed(i);
     }
 
     @Override
-    public final void Z(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean z) {
         this.textAppearance.applyFontToPaint(this.context, this.paint, typeface);
-        this.callback.Z(typeface, z);
+        this.callback.onFontRetrieved(typeface, z);
     }
 }

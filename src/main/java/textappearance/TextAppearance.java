@@ -1,8 +1,10 @@
 package textappearance;
 
-import E0.f_2;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TypefaceUtils;
 
-import F.p_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -13,7 +15,6 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import v0.D_2;
 
 /**
  * Text styling read from a style resource. font is resolved lazily, and fontLoaded stops repeated
@@ -36,11 +37,11 @@ public final class TextAppearance {
     public ColorStateList textColor;
 
     public TextAppearance(Context context, int id) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(id, J0.a_2.H);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(id, com.google.android.material.R.styleable.TextAppearance);
         this.textSize = obtainStyledAttributes.getDimension(0, 0.0f);
-        this.textColor = a.a_2.A(context, obtainStyledAttributes, 3);
-        a.a_2.A(context, obtainStyledAttributes, 4);
-        a.a_2.A(context, obtainStyledAttributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 3);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 4);
+        MaterialResources.getColorStateList(context, obtainStyledAttributes, 5);
         this.textStyle = obtainStyledAttributes.getInt(2, 0);
         this.typefaceIndex = obtainStyledAttributes.getInt(1, 1);
         // Index 12 wins over 10 when present; the resource id and the family string both come from
@@ -53,13 +54,13 @@ public final class TextAppearance {
         this.fontResourceId = obtainStyledAttributes.getResourceId(i, 0);
         this.fontFamily = obtainStyledAttributes.getString(i);
         obtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = a.a_2.A(context, obtainStyledAttributes, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, obtainStyledAttributes, 6);
         this.shadowDx = obtainStyledAttributes.getFloat(7, 0.0f);
         this.shadowDy = obtainStyledAttributes.getFloat(8, 0.0f);
         this.shadowRadius = obtainStyledAttributes.getFloat(9, 0.0f);
         // The first array must be recycled and never read again before the second one is obtained.
         obtainStyledAttributes.recycle();
-        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(id, J0.a_2.y);
+        TypedArray obtainStyledAttributes2 = context.obtainStyledAttributes(id, com.google.android.material.R.styleable.MaterialTextAppearance);
         // Spacing is set on the paint only when present, so an absent attribute leaves the paint's
         // own spacing.
         this.hasLetterSpacing = obtainStyledAttributes2.hasValue(0);
@@ -97,7 +98,7 @@ public final class TextAppearance {
             // Missing or unsupported fonts fall back silently; other errors are logged, then fall
             // back too.
             try {
-                this.font = p_2.b(context, this.fontResourceId);
+                this.font = ResourcesCompat.getFont(context, this.fontResourceId);
                 Typeface typeface = this.font;
                 if (typeface != null) {
                     this.font = Typeface.create(typeface, this.textStyle);
@@ -117,7 +118,7 @@ public final class TextAppearance {
      * Calls Z with true at once when the font is settled; otherwise the result arrives later
      * through FontLoaderCallback.
      */
-    public final void loadFontAsync(Context context, D_2 callback) {
+    public final void loadFontAsync(Context context, TextAppearanceFontCallback callback) {
         if (hasFontResource(context)) {
             loadTypeface(context);
         } else {
@@ -128,26 +129,26 @@ public final class TextAppearance {
             this.fontLoaded = true;
         }
         if (this.fontLoaded) {
-            callback.Z(this.font, true);
+            callback.onFontRetrieved(this.font, true);
             return;
         }
         try {
-            F.b_2 fontCallback = new FontLoaderCallback(this, callback);
-            // A restricted context passes -4 to fontCallback.a instead of fetching.
+            ResourcesCompat.FontCallback fontCallback = new FontLoaderCallback(this, callback);
+            // A restricted context passes -4 to fontCallback.callbackFailAsync instead of fetching.
             if (context.isRestricted()) {
-                fontCallback.a(-4);
+                fontCallback.callbackFailAsync(-4, null);
             } else {
-                p_2.c(context, this.fontResourceId, new TypedValue(), 0, fontCallback, false, false);
+                ResourcesCompat.getFont(context, this.fontResourceId, new TypedValue(), 0, fontCallback);
             }
         } catch (Resources.NotFoundException unused) {
             // Failures also set fontLoaded so later calls keep the fallback rather than retry; 1
-            // and -3 go to Y.
+            // and -3 go to onFontRetrievalFailed.
             this.fontLoaded = true;
-            callback.Y(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamily, e);
             this.fontLoaded = true;
-            callback.Y(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -159,7 +160,7 @@ public final class TextAppearance {
         Typeface typeface = null;
         int i = this.fontResourceId;
         if (i != 0 && !context.isRestricted()) {
-            typeface = p_2.c(context, i, new TypedValue(), 0, null, false, true);
+            typeface = ResourcesCompat.getCachedFont(context, i);
         }
         return typeface != null;
     }
@@ -168,7 +169,7 @@ public final class TextAppearance {
      * Font first, which may finish later through callback, then colour and shadow for the paint's
      * drawable state.
      */
-    public final void applyTextAppearance(Context context, TextPaint textPaint, D_2 callback) {
+    public final void applyTextAppearance(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         int i;
         applyFontAsync(context, textPaint, callback);
         ColorStateList colorStateList = this.textColor;
@@ -188,7 +189,7 @@ public final class TextAppearance {
      * If the font is available now it is applied and nothing more happens; otherwise the fallback
      * is applied immediately and replaced when the async load reports back.
      */
-    public final void applyFontAsync(Context context, TextPaint textPaint, D_2 callback) {
+    public final void applyFontAsync(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         if (hasFontResource(context)) {
             applyFontToPaint(context, textPaint, loadTypeface(context));
             return;
@@ -200,7 +201,7 @@ public final class TextAppearance {
 
     public final void applyFontToPaint(Context context, TextPaint textPaint, Typeface typeface) {
         // A null result keeps the given typeface.
-        Typeface G = f_2.G(context.getResources().getConfiguration(), typeface);
+        Typeface G = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         if (G != null) {
             typeface = G;
         }

@@ -1,13 +1,20 @@
 package viewmodel;
 
-import z1.h_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Extras that start out as a copy of another set of extras. */
-public final class CopiedExtras extends MutableExtras {
-    public CopiedExtras(MutableExtras initialExtras) {
+public final class CopiedExtras extends CreationExtras {
+    public CopiedExtras(CreationExtras initialExtras) {
         super();
-        h_2.e(initialExtras, "initialExtras"); // NON-NLS
+        Intrinsics.checkNotNullParameter(initialExtras, "initialExtras"); // NON-NLS
         // Entries are copied once here; initialExtras must be non-null.
-        map.putAll(initialExtras.map);
+        getMap$lifecycle_viewmodel_release().putAll(initialExtras.getMap$lifecycle_viewmodel_release());
+    }
+
+    @Override
+    public <T> T get(CreationExtras.Key<T> key) {
+        return (T) getMap$lifecycle_viewmodel_release().get(key);
     }
 }

@@ -1,18 +1,19 @@
 package viewmodel;
 
-import androidx.lifecycle.J;
+import androidx.lifecycle.SavedStateHandlesVM;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import y1.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelKey {
     public final Class viewModelClass;
-    public final l_2 initializer;
+    public final Function1 initializer;
 
     /**
-     * Every key gets the same initializer, J.b, whatever the class.
+     * Every key gets the same initializer, one that creates a SavedStateHandlesVM, whatever the class.
      */
     public ViewModelKey(Class viewModelClass) {
-        J initializer = J.b;
+        Function1<CreationExtras, SavedStateHandlesVM> initializer = extras -> new SavedStateHandlesVM();
         this.viewModelClass = viewModelClass;
         this.initializer = initializer;
     }

@@ -18,7 +18,7 @@ public final class ActivityActionRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                MainActivity$onCreate$1$1.runContinueOnCreate(this.activity);
+                MainActivityOnCreatePinCheck.runContinueOnCreate(this.activity);
                 return;
             case 1:
                 MainActivity.refreshConnectButton(this.activity);
@@ -66,23 +66,23 @@ public final class ActivityActionRunnable implements Runnable {
                 MainActivity.scrollLogToBottom(this.activity);
                 return;
             case 16:
-                MainActivity$clearLogReceiver$1.runClearLogAction(this.activity);
+                MainActivityClearLogReceiver.runClearLogAction(this.activity);
                 return;
             case 17:
-                MainActivity$logReceiver$1.runLogRefresh(this.activity);
+                MainActivityLogReceiver.runLogRefresh(this.activity);
                 return;
             case 18:
-                MainActivity$statusReceiver$1.runStatusUpdate(this.activity);
+                MainActivityStatusReceiver.runStatusUpdate(this.activity);
                 return;
             case 19:
-                MainActivity$vpnErrorReceiver$1.runRefreshButton(this.activity);
+                MainActivityVpnErrorReceiver.runRefreshButton(this.activity);
                 return;
             case 20:
-                MainActivity$vpnReadyReceiver$1.runVpnReadyUpdate(this.activity);
+                MainActivityVpnReadyReceiver.runVpnReadyUpdate(this.activity);
                 return;
             // Any kind above 20, or negative, lands here.
             default:
-                MainActivity$vpnReadyReceiver$1.runWarmEndpointCache(this.activity);
+                MainActivityVpnReadyReceiver.runWarmEndpointCache(this.activity);
         }
     }
 }

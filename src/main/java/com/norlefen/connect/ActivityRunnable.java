@@ -21,9 +21,9 @@ public final class ActivityRunnable implements Runnable {
     }
 
     /**
-     * Every kind other than 0 takes this path, so target must be an e0.a_2.
+     * Every kind other than 0 takes this path, so target must be an ActivityResultRegistry.
      */
-    public ActivityRunnable(e0.a_2 source, int i, Serializable result) {
+    public ActivityRunnable(androidx.activity.result.ActivityResultRegistry source, int i, Serializable result) {
         this.kind = 1;
         this.target = source;
         this.code = i;
@@ -37,8 +37,9 @@ public final class ActivityRunnable implements Runnable {
                 MainActivity.applyServerResults((MainActivity) this.target, (LinkedHashMap) this.payload, this.code);
                 return;
             default:
-                e0.d_2 resultTarget = ((e0.a_2) this.target).b;
-                resultTarget.n(this.code, (Serializable) this.payload);
+                ((androidx.activity.result.ActivityResultRegistry) this.target).dispatchResult(this.code, android.app.Activity.RESULT_CANCELED,
+                        new android.content.Intent().setAction(androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST)
+                                .putExtra(androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult.EXTRA_SEND_INTENT_EXCEPTION, (Serializable) this.payload));
                 return;
         }
     }

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class AppAdapterClickListener implements View.OnClickListener {
     public final int kind;
-    public final y1.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public AppAdapterClickListener(y1.a_2 callback, int i) {
+    public AppAdapterClickListener(kotlin.jvm.functions.Function0 callback, int i) {
         this.kind = i;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package com.norlefen.connect
 
-import G.a_2
+import androidx.core.graphics.ColorUtils
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
@@ -12,7 +12,6 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.animation.LinearInterpolator
-import v0.D_2
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.min
@@ -97,10 +96,10 @@ class AuroraBackgroundView @JvmOverloads constructor(
         stars.clear()
         // On zero size both lists stay empty, and onDraw then draws only the washes and vignette.
         if (w <= 0 || h <= 0) return
-        val cA = a_2.e(a_2.b(accent, 0.25f, 0xFF8C829F.toInt()), 72)
-        val cB = a_2.e(a_2.b(accent, 0.35f, 0xFF5A556E.toInt()), 58)
-        val cC = a_2.e(a_2.b(accent, 0.15f, 0xFFFFFFFF.toInt()), 42)
-        val cD = a_2.e(0xFF6E6878.toInt(), 36)
+        val cA = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(accent, 0xFF8C829F.toInt(), 0.25f), 72)
+        val cB = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(accent, 0xFF5A556E.toInt(), 0.35f), 58)
+        val cC = ColorUtils.setAlphaComponent(ColorUtils.blendARGB(accent, 0xFFFFFFFF.toInt(), 0.15f), 42)
+        val cD = ColorUtils.setAlphaComponent(0xFF6E6878.toInt(), 36)
         orbs += Orb(0.50f, 0.48f, 0.55f, cC, 0.10f, 0.15f)
         orbs += Orb(0.78f, 0.16f, 0.40f, cA, 0.40f, 0.22f)
         orbs += Orb(0.16f, 0.78f, 0.36f, cB, 1.80f, 0.18f)
@@ -139,18 +138,7 @@ class AuroraBackgroundView @JvmOverloads constructor(
             duration = 20_000
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
-            addUpdateListener {
-                // The animator's own value is never read. Time moves a fixed step per update
-                // callback, so the 20 s repeating run only serves to keep callbacks coming.
-                val delta = 0.016f
-                time += delta
-                // Eases boost toward the target by 3.5% of the remaining gap per tick, so a
-                // connect switch fades in. Going from 0 to 1 gives 0.035 after one tick and about
-                // 0.51 after 20.
-                boost += (targetBoost - boost) * 0.035f
-                stepStars()
-                invalidate()
-            }
+            addUpdateListener(AnimationUpdateListener(this@AuroraBackgroundView, 0))
             start()
         }
     }
@@ -171,8 +159,8 @@ class AuroraBackgroundView @JvmOverloads constructor(
             s.y += s.vy * speedBoost
             if (s.x < 0f || s.x > w) s.vx = -s.vx
             if (s.y < 0f || s.y > h) s.vy = -s.vy
-            s.x = D_2.l(s.x, w)
-            s.y = D_2.l(s.y, h)
+            s.x = s.x.coerceAtMost(w)
+            s.y = s.y.coerceAtMost(h)
         }
     }
 
@@ -201,7 +189,7 @@ class AuroraBackgroundView @JvmOverloads constructor(
         val rWash = H * 0.55f
         paint.shader = RadialGradient(
             cxW, cyW, rWash,
-            intArrayOf(a_2.e(washBrand, 28), Color.TRANSPARENT),
+            intArrayOf(ColorUtils.setAlphaComponent(washBrand, 28), Color.TRANSPARENT),
             floatArrayOf(0f, 1f),
             Shader.TileMode.CLAMP
         )
@@ -213,7 +201,7 @@ class AuroraBackgroundView @JvmOverloads constructor(
         val r2 = H * 0.45f
         paint.shader = RadialGradient(
             cx2, cy2, r2,
-            intArrayOf(a_2.e(washAltBrand, 18), Color.TRANSPARENT),
+            intArrayOf(ColorUtils.setAlphaComponent(washAltBrand, 18), Color.TRANSPARENT),
             floatArrayOf(0f, 1f),
             Shader.TileMode.CLAMP
         )
@@ -229,8 +217,8 @@ class AuroraBackgroundView @JvmOverloads constructor(
             val oy = orb.cyNorm * H + cos(time * orb.speed * 0.85f + orb.phase) * H * 0.05f
             // The pulse factor swings between 0.84 and 1.00 of the base radius.
             val radius = min(W, H) * orb.radiusNorm * (0.92f + 0.08f * sin(time * 0.55f + orb.phase))
-            val alpha = D_2.m((Color.alpha(orb.color) * globalOrbAlpha).toInt(), 0, 255)
-            val c = a_2.e(orb.color, alpha)
+            val alpha = (Color.alpha(orb.color) * globalOrbAlpha).toInt().coerceIn(0, 255)
+            val c = ColorUtils.setAlphaComponent(orb.color, alpha)
             paint.shader = RadialGradient(
                 ox, oy, radius,
                 intArrayOf(c, Color.TRANSPARENT),
@@ -252,7 +240,7 @@ class AuroraBackgroundView @JvmOverloads constructor(
                     // Fades linearly with distance. At d = 45 with linkDist 90: 0.5 × 0.07 =
                     // 0.035, about 8 of 255.
                     val a = (1f - d / linkDist) * 0.07f * speedFactor
-                    linePaint.color = a_2.e(accent, D_2.m((a * 255).toInt(), 0, 40))
+                    linePaint.color = ColorUtils.setAlphaComponent(accent, (a * 255).toInt().coerceIn(0, 40))
                     canvas.drawLine(s1.x, s1.y, s2.x, s2.y, linePaint)
                 }
             }
@@ -263,8 +251,8 @@ class AuroraBackgroundView @JvmOverloads constructor(
             val pulse = s.a * speedFactor
             // Since r is in 0.35..1.45, the glow radius is 3.5..14.5 px.
             val rh = s.r * 10f
-            val starBrand = a_2.b(accent, 0.25f, 0xFFFFFFFF.toInt())
-            val c0 = a_2.e(starBrand, D_2.m((pulse * 255).toInt(), 0, 90))
+            val starBrand = ColorUtils.blendARGB(accent, 0xFFFFFFFF.toInt(), 0.25f)
+            val c0 = ColorUtils.setAlphaComponent(starBrand, (pulse * 255).toInt().coerceIn(0, 90))
             paint.shader = RadialGradient(
                 s.x, s.y, rh,
                 intArrayOf(c0, Color.TRANSPARENT),
@@ -279,7 +267,7 @@ class AuroraBackgroundView @JvmOverloads constructor(
         val vr = hypot(W.toDouble(), H.toDouble()).toFloat() * 0.55f
         paint.shader = RadialGradient(
             W * 0.5f, H * 0.45f, vr,
-            intArrayOf(Color.TRANSPARENT, a_2.e(baseBg, 190)),
+            intArrayOf(Color.TRANSPARENT, ColorUtils.setAlphaComponent(baseBg, 190)),
             floatArrayOf(0.55f, 1f),
             Shader.TileMode.CLAMP
         )
@@ -287,4 +275,19 @@ class AuroraBackgroundView @JvmOverloads constructor(
         paint.shader = null
     }
 
+    companion object {
+        @JvmStatic
+        fun onAnimationUpdate(view: AuroraBackgroundView, animator: ValueAnimator) {
+            // The animator's own value is never read. Time moves a fixed step per update
+            // callback, so the 20 s repeating run only serves to keep callbacks coming.
+            val delta = 0.016f
+            view.time += delta
+            // Eases boost toward the target by 3.5% of the remaining gap per tick, so a
+            // connect switch fades in. Going from 0 to 1 gives 0.035 after one tick and about
+            // 0.51 after 20.
+            view.boost += (view.targetBoost - view.boost) * 0.035f
+            view.stepStars()
+            view.invalidate()
+        }
+    }
 }

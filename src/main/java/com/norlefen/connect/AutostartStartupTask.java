@@ -16,7 +16,7 @@ public final class AutostartStartupTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AutostartSettingsActivity$onCreate$1$1.runOnActivity(this.activity);
+                AutostartSettingsActivity.runOnActivity(this.activity);
                 return;
             default:
                 AutostartSettingsActivity.runAutostartTask(this.activity);

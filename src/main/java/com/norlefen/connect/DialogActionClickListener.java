@@ -13,16 +13,16 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Activity activity;
     public final Object payload;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogActionClickListener(Activity activity, String str, f.j_2 dialog) {
+    public DialogActionClickListener(Activity activity, String str, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 0;
         this.activity = activity;
         this.payload = str;
         this.dialog = dialog;
     }
 
-    public DialogActionClickListener(f.j_2 dialog, Activity activity, List list) {
+    public DialogActionClickListener(androidx.appcompat.app.AlertDialog dialog, Activity activity, List list) {
         this.kind = 1;
         this.dialog = dialog;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 String str = (String) this.payload;
-                f.j_2 dialog = this.dialog;
+                androidx.appcompat.app.AlertDialog dialog = this.dialog;
                 SupportDialog.onLinkClick(this.activity, str, dialog, view);
                 return;
             // Reached only through the List constructor, since kind is never set to anything but 0

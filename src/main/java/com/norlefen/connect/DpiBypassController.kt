@@ -66,15 +66,7 @@ object DpiBypassController {
                 .start()
             slot.set(process)
             // Вычитываем вывод процесса, чтобы он не заблокировался на переполненном буфере.
-            Thread({
-                try {
-                    BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
-                        while (reader.readLine() != null) {
-                        }
-                    }
-                } catch (_: Exception) {
-                }
-            }, logName).start()
+            Thread(ProcessMonitorTask(process, 0), logName).start()
             // Polls for up to 4 s. It fails as soon as the process exits and succeeds once the
             // port accepts. Each round costs up to 200 ms for the connect plus a 60 ms sleep.
             val deadline = System.currentTimeMillis() + 4_000
@@ -94,6 +86,17 @@ object DpiBypassController {
         } catch (_: Exception) {
             stopOne(slot)
             false
+        }
+    }
+
+    @JvmStatic
+    fun drainOutput(process: Process) {
+        try {
+            BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
+                while (reader.readLine() != null) {
+                }
+            }
+        } catch (_: Exception) {
         }
     }
 

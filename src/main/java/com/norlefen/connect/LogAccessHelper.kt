@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.DialogInterface
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 
@@ -24,37 +26,12 @@ object LogAccessHelper {
                 .setTitle(titleRes)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, null)
-                .setNegativeButton(android.R.string.cancel) { dialogInterface, _ ->
-                    dialogInterface.dismiss()
-                    // onCancel runs only from this button. A back press or an outside tap closes
-                    // the dialog without calling it.
-                    onCancel?.invoke()
-                }
+                .setNegativeButton(android.R.string.cancel, PinDialogClickListener(onCancel, 0))
                 .setCancelable(true)
                 .create()
 
             // Свой обработчик, чтобы диалог не закрывался при неверном пароле
-            dialog.setOnShowListener {
-                // getButton only returns the button once the dialog is shown, which is why the
-                // handler is attached in the show listener.
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
-                    val password = input.text?.toString() ?: ""
-                    // Checked before verification, so verifyExportPassword never receives an empty
-                    // string. On either error the dialog stays open.
-                    if (password.isEmpty()) {
-                        Toast.makeText(context, R.string.log_export_password_empty, Toast.LENGTH_SHORT).show()
-                        return@setOnClickListener
-                    }
-                    if (!SecureLogStore.verifyExportPassword(context, password)) {
-                        Toast.makeText(context, R.string.log_export_password_wrong, Toast.LENGTH_SHORT).show()
-                        return@setOnClickListener
-                    }
-                    dialog.dismiss()
-                    // The dialog is dismissed before the callback, which receives the password
-                    // that just passed verification.
-                    onSuccess(password)
-                }
-            }
+            dialog.setOnShowListener(PinAccessShowListener(dialog, input, context, onSuccess, 0))
             dialog.show()
         } catch (e: Exception) {
             // Any failure while building or showing the dialog is logged and reported by a toast,
@@ -74,28 +51,65 @@ object LogAccessHelper {
             MaterialAlertDialogBuilder(context, 2131952342)
                 .setTitle(R.string.log_export_password_change_title)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok) { dialogInterface, _ ->
-                    val password = p1.text?.toString() ?: ""
-                    val confirm = p2.text?.toString() ?: ""
-                    when {
-                        // Length is checked before the match, so entering "abc" in both fields
-                        // reports too short, not mismatch.
-                        password.length < 6 ->
-                            Toast.makeText(context, R.string.log_export_password_too_short, Toast.LENGTH_SHORT).show()
-                        password != confirm ->
-                            Toast.makeText(context, R.string.log_export_password_mismatch, Toast.LENGTH_SHORT).show()
-                        else -> {
-                            SecureLogStore.setExportPassword(context, password)
-                            Toast.makeText(context, R.string.log_export_password_changed, Toast.LENGTH_SHORT).show()
-                            dialogInterface.dismiss()
-                        }
-                    }
-                }
+                .setPositiveButton(android.R.string.ok, LogAccessInputClickListener(p1, p2, context))
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
         } catch (e: Exception) {
             Log.e("LogAccessHelper", "showChangeExportPasswordDialog", e)
             Toast.makeText(context, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0434\u0438\u0430\u043b\u043e\u0433\u0430: ${e.message}", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    @JvmStatic
+    fun onExportPasswordCancel(callback: (() -> Unit)?, dialogInterface: DialogInterface, which: Int) {
+        dialogInterface.dismiss()
+        // onCancel runs only from this button. A back press or an outside tap closes
+        // the dialog without calling it.
+        callback?.invoke()
+    }
+
+    @JvmStatic
+    fun onExportPasswordDialogShow(dialog: AlertDialog, input: TextInputEditText, context: Context, callback: (String) -> Unit, dialogInterface: DialogInterface) {
+        // getButton only returns the button once the dialog is shown, which is why the
+        // handler is attached in the show listener.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(InputActionClickListener(input, context, dialog, callback, 0))
+    }
+
+    @JvmStatic
+    fun onExportPasswordSubmit(input: TextInputEditText, context: Context, dialog: AlertDialog, callback: (String) -> Unit, view: View) {
+        val password = input.text?.toString() ?: ""
+        // Checked before verification, so verifyExportPassword never receives an empty
+        // string. On either error the dialog stays open.
+        if (password.isEmpty()) {
+            Toast.makeText(context, R.string.log_export_password_empty, Toast.LENGTH_SHORT).show()
+            return
+        }
+        if (!SecureLogStore.verifyExportPassword(context, password)) {
+            Toast.makeText(context, R.string.log_export_password_wrong, Toast.LENGTH_SHORT).show()
+            return
+        }
+        dialog.dismiss()
+        // The dialog is dismissed before the callback, which receives the password
+        // that just passed verification.
+        callback(password)
+    }
+
+    @JvmStatic
+    fun onChangePasswordConfirm(first: TextInputEditText, second: TextInputEditText, context: Context, dialogInterface: DialogInterface, which: Int) {
+        val password = first.text?.toString() ?: ""
+        val confirm = second.text?.toString() ?: ""
+        when {
+            // Length is checked before the match, so entering "abc" in both fields
+            // reports too short, not mismatch.
+            password.length < 6 ->
+                Toast.makeText(context, R.string.log_export_password_too_short, Toast.LENGTH_SHORT).show()
+            password != confirm ->
+                Toast.makeText(context, R.string.log_export_password_mismatch, Toast.LENGTH_SHORT).show()
+            else -> {
+                SecureLogStore.setExportPassword(context, password)
+                Toast.makeText(context, R.string.log_export_password_changed, Toast.LENGTH_SHORT).show()
+                dialogInterface.dismiss()
+            }
         }
     }
 }

@@ -10,6 +10,7 @@ class MainActivityClearLogReceiver(private val activity: MainActivity) : Broadca
     }
 
     companion object {
+        @JvmStatic
         fun runClearLogAction(activity: MainActivity) {
             // Clear storage before refreshing, so both the display and the saved latest text show
             // the emptied log.

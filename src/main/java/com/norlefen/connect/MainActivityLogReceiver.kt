@@ -12,6 +12,7 @@ class MainActivityLogReceiver(private val activity: MainActivity) : BroadcastRec
     }
 
     companion object {
+        @JvmStatic
         fun runLogRefresh(activity: MainActivity) {
             if (initializedOrNull { activity.tvLog } == null) return
             // The refresh is skipped unless the activity reports that the log background should

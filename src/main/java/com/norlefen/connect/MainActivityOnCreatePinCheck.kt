@@ -10,6 +10,7 @@ internal class MainActivityOnCreatePinCheck(private val activity: MainActivity) 
     }
 
     companion object {
+        @JvmStatic
         fun runContinueOnCreate(activity: MainActivity) {
             activity.continueOnCreate()
         }

@@ -8,6 +8,7 @@ internal class MainActivityPartialPingUpdate(private val activity: MainActivity)
     }
 
     companion object {
+        @JvmStatic
         fun runPartialPingUpdate(activity: MainActivity, partial: Map<String, RegionPingHelper.PingResult>) {
             // A copy is passed, so later changes to the caller's map don't reach the display.
             activity.updatePingDisplay(HashMap(partial))

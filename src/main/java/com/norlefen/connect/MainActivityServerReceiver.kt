@@ -24,6 +24,7 @@ class MainActivityServerReceiver(private val activity: MainActivity) : Broadcast
     }
 
     companion object {
+        @JvmStatic
         fun runServerUpdate(activity: MainActivity, country: String) {
             val server = initializedOrNull { activity.tvServer }
             if (server != null) {

@@ -10,6 +10,7 @@ class MainActivityStatusReceiver(private val activity: MainActivity) : Broadcast
     }
 
     companion object {
+        @JvmStatic
         fun runStatusUpdate(activity: MainActivity) {
             // Status changes are ignored entirely while a latency benchmark runs.
             if (activity.latencyBenchmarkRunning) return

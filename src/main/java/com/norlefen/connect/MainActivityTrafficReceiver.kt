@@ -14,6 +14,7 @@ class MainActivityTrafficReceiver(private val activity: MainActivity) : Broadcas
     }
 
     companion object {
+        @JvmStatic
         fun runTrafficUpdate(activity: MainActivity, rx: Long, tx: Long) {
             // The first traffic seen while waiting marks the connection start and starts the
             // connection timer.

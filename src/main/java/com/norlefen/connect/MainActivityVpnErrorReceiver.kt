@@ -13,6 +13,7 @@ class MainActivityVpnErrorReceiver(private val activity: MainActivity) : Broadca
     }
 
     companion object {
+        @JvmStatic
         fun runErrorToast(activity: MainActivity, msg: String) {
             Toast.makeText(activity, msg, Toast.LENGTH_LONG).show()
             // Both waiting flags are cleared so no start or stop stays pending. The follow-up runs
@@ -22,6 +23,7 @@ class MainActivityVpnErrorReceiver(private val activity: MainActivity) : Broadca
             activity.mainHandler.postDelayed(ActivityActionRunnable(activity, 19), 300L)
         }
 
+        @JvmStatic
         fun runRefreshButton(activity: MainActivity) {
             activity.refreshButtonState()
         }

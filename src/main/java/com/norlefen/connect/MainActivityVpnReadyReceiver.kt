@@ -14,6 +14,7 @@ class MainActivityVpnReadyReceiver(private val activity: MainActivity) : Broadca
     }
 
     companion object {
+        @JvmStatic
         fun runVpnReadyUpdate(activity: MainActivity) {
             if (!ServiceState.isRunning(activity)) return
             activity.waitingForTraffic = false
@@ -36,6 +37,7 @@ class MainActivityVpnReadyReceiver(private val activity: MainActivity) : Broadca
             activity.updateUiStarted()
         }
 
+        @JvmStatic
         fun runWarmEndpointCache(activity: MainActivity) {
             try {
                 RegionPingHelper.warmEndpointCache(activity.prefs, activity)

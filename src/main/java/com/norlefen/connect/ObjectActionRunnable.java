@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import y1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both fields are untyped and cast in run() by kind, so mismatched arguments fail only when run,
@@ -29,13 +29,13 @@ public final class ObjectActionRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                MainActivity$runLatencyTest$1$3.runPartialPingUpdate((MainActivity) this.first, (Map) this.second);
+                MainActivityPartialPingUpdate.runPartialPingUpdate((MainActivity) this.first, (Map) this.second);
                 return;
             case 1:
                 MainActivity.applyLatencyResults((MainActivity) this.first, (LinkedHashMap) this.second);
                 return;
             case 2:
-                MainActivity.runAfterLayout((View) this.first, (a_2) this.second);
+                MainActivity.runAfterLayout((View) this.first, (Function0) this.second);
                 return;
             case 3:
                 UpdateChecker.notifyTryingNext((Activity) this.first, (UpdateChecker.SourceOption) this.second);

@@ -12,12 +12,12 @@ import com.google.android.material.textfield.TextInputEditText;
  */
 public final class PinAccessShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextInputEditText input;
     public final Context context;
-    public final y1.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public PinAccessShowListener(f.j_2 dialog, TextInputEditText textInputEditText, Context context, y1.l_2 callback, int i) {
+    public PinAccessShowListener(androidx.appcompat.app.AlertDialog dialog, TextInputEditText textInputEditText, Context context, kotlin.jvm.functions.Function1 callback, int i) {
         this.kind = i;
         this.dialog = dialog;
         this.input = textInputEditText;

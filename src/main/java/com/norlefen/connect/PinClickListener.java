@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import y1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds both PIN fields, the dialog and the success callback so PinHelper can handle confirm,
@@ -15,11 +15,11 @@ public final class PinClickListener implements View.OnClickListener {
     public final TextInputEditText pinField;
     public final TextInputEditText confirmField;
     public final Context context;
-    public final f.j_2 dialog;
-    public final a_2 onSuccess;
+    public final androidx.appcompat.app.AlertDialog dialog;
+    public final Function0 onSuccess;
 
     public PinClickListener(Context ctx, TextInputEditText pinEdit, TextInputEditText confirmEdit,
-                     f.j_2 dlg, a_2 cb) {
+                     androidx.appcompat.app.AlertDialog dlg, Function0 cb) {
         this.pinField = pinEdit;
         this.confirmField = confirmEdit;
         this.context = ctx;

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public final class PinDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final y1.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public PinDialogClickListener(y1.a_2 callback, int i) {
+    public PinDialogClickListener(kotlin.jvm.functions.Function0 callback, int i) {
         this.kind = i;
         this.callback = callback;
     }

@@ -5,21 +5,21 @@ import android.content.DialogInterface;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import y1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands PinHelper the same state as PinClickListener once the dialog shows, plus the
  * DialogInterface that was shown.
  */
 public final class PinShowListener implements DialogInterface.OnShowListener {
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final TextInputEditText pinField;
     public final TextInputEditText confirmField;
     public final Context context;
-    public final a_2 onSuccess;
+    public final Function0 onSuccess;
 
     public PinShowListener(Context ctx, TextInputEditText pinEdit,
-                    TextInputEditText confirmEdit, f.j_2 dlg, a_2 cb) {
+                    TextInputEditText confirmEdit, androidx.appcompat.app.AlertDialog dlg, Function0 cb) {
         this.dialog = dlg;
         this.pinField = pinEdit;
         this.confirmField = confirmEdit;

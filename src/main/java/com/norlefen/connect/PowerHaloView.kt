@@ -83,14 +83,7 @@ class PowerHaloView @JvmOverloads constructor(
             duration = 16_000L
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
-            addUpdateListener {
-                // Ignores frames that arrive after leaving CONNECTING.
-                if (mode != Mode.CONNECTING) return@addUpdateListener
-                // Spin advances a fixed 4.2° per frame and ignores the animated fraction, so speed
-                // follows the frame rate. At 60 frames per second that is 252° per second.
-                spin = (spin + 4.2f) % 360f
-                invalidate()
-            }
+            addUpdateListener(AnimationUpdateListener(this@PowerHaloView, 2))
             start()
         }
     }
@@ -147,5 +140,17 @@ class PowerHaloView @JvmOverloads constructor(
     fun stop() {
         animator?.cancel()
         animator = null
+    }
+
+    companion object {
+        @JvmStatic
+        fun onAnimationTick(view: PowerHaloView, animator: ValueAnimator) {
+            // Ignores frames that arrive after leaving CONNECTING.
+            if (view.mode != Mode.CONNECTING) return
+            // Spin advances a fixed 4.2° per frame and ignores the animated fraction, so speed
+            // follows the frame rate. At 60 frames per second that is 252° per second.
+            view.spin = (view.spin + 4.2f) % 360f
+            view.invalidate()
+        }
     }
 }

@@ -107,13 +107,7 @@ object RegionPingHelper {
         val countries = listOf("EU", "AS", "AM")
         val network = underlyingNetwork(context)
         val futures = countries.map { country ->
-            executor.submit {
-                val result = pingProbes(country, network)
-                results[country] = result
-                // onProgress runs on pool threads, possibly concurrently, and always gets a
-                // snapshot copy.
-                onProgress(HashMap(results))
-            }
+            executor.submit(TaskRunnable(country, network, results, onProgress, 0))
         }
         futures.forEach {
             try {
@@ -130,6 +124,20 @@ object RegionPingHelper {
         }
         onProgress(HashMap(results))
         return HashMap(results)
+    }
+
+    @JvmStatic
+    fun pingCountryAndReport(
+        country: String,
+        network: Network?,
+        results: ConcurrentHashMap<String, PingResult>,
+        onProgress: (Map<String, PingResult>) -> Unit,
+    ) {
+        val result = pingProbes(country, network)
+        results[country] = result
+        // onProgress runs on pool threads, possibly concurrently, and always gets a
+        // snapshot copy.
+        onProgress(HashMap(results))
     }
 
     fun warmEndpointCache(prefs: android.content.SharedPreferences, context: Context) = Unit

@@ -1,5 +1,6 @@
 package com.norlefen.connect
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
@@ -9,6 +10,8 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -40,7 +43,7 @@ class RoutesActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Leaving through the toolbar still runs onPause, so the edits are saved silently rather
         // than lost.
-        toolbar.setNavigationOnClickListener { finish() }
+        toolbar.setNavigationOnClickListener(RoutesClickListener(this, 0))
 
         spRouteMode = findViewById(R.id.spRouteMode)
         tilCidr = findViewById(R.id.tilCidr)
@@ -67,10 +70,10 @@ class RoutesActivity : AppCompatActivity() {
         }
 
         // Hook up action buttons
-        findViewById<MaterialButton>(R.id.btnLoadPreset).setOnClickListener { showLoadPresetDialog() }
-        findViewById<MaterialButton>(R.id.btnLoadFile).setOnClickListener { launchImportPicker() }
-        findViewById<MaterialButton>(R.id.btnSaveRoutes).setOnClickListener { saveAndFinish() }
-        findViewById<MaterialButton>(R.id.btnResetRoutes).setOnClickListener { showResetDialog() }
+        findViewById<MaterialButton>(R.id.btnLoadPreset).setOnClickListener(RoutesClickListener(this, 1))
+        findViewById<MaterialButton>(R.id.btnLoadFile).setOnClickListener(RoutesClickListener(this, 2))
+        findViewById<MaterialButton>(R.id.btnSaveRoutes).setOnClickListener(RoutesClickListener(this, 3))
+        findViewById<MaterialButton>(R.id.btnResetRoutes).setOnClickListener(RoutesClickListener(this, 4))
     }
 
     override fun onPause() {
@@ -85,10 +88,7 @@ class RoutesActivity : AppCompatActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.routes_load_preset)
             .setMessage(R.string.routes_preset_confirm)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                etCidr.setText(CidrRouteHelper.PRESET_CIDR)
-                Toast.makeText(this, R.string.routes_preset_loaded, Toast.LENGTH_SHORT).show()
-            }
+            .setPositiveButton(android.R.string.ok, RoutesDialogClickListener(this, 0))
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
@@ -111,18 +111,7 @@ class RoutesActivity : AppCompatActivity() {
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.routes_reset)
             .setMessage(R.string.routes_reset_confirm)
-            .setPositiveButton(android.R.string.ok) { _, _ ->
-                spRouteMode.setSelection(0)
-                etCidr.setText("")
-                prefs.edit()
-                    .putString("ROUTE_MODE", "bypass")
-                    .putString("ROUTE_CIDRS", "")
-                    .commit()
-                // The hint is refreshed directly instead of waiting for the spinner listener to
-                // react to setSelection(0).
-                updateHint()
-                Toast.makeText(this, R.string.routes_reset_done, Toast.LENGTH_SHORT).show()
-            }
+            .setPositiveButton(android.R.string.ok, RoutesDialogClickListener(this, 1))
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }
@@ -220,13 +209,55 @@ class RoutesActivity : AppCompatActivity() {
         )
     }
 
-    // Receives the document picked for import and loads its CIDR list
-    private val importCidrLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode != RESULT_OK) return@registerForActivityResult
-        // A cancelled picker or a result without a URI is ignored.
-        val uri = result.data?.data ?: return@registerForActivityResult
-        readCidrFromUri(uri)
+    companion object {
+        @JvmStatic
+        fun onNavigationClick(activity: RoutesActivity, view: View) = activity.finish()
+
+        @JvmStatic
+        fun onLoadPresetClick(activity: RoutesActivity, view: View) = activity.showLoadPresetDialog()
+
+        @JvmStatic
+        fun onLoadFileClick(activity: RoutesActivity, view: View) = activity.launchImportPicker()
+
+        @JvmStatic
+        fun onSaveClick(activity: RoutesActivity, view: View) = activity.saveAndFinish()
+
+        @JvmStatic
+        fun onResetClick(activity: RoutesActivity, view: View) = activity.showResetDialog()
+
+        @JvmStatic
+        fun onPresetConfirmed(activity: RoutesActivity, dialog: DialogInterface, which: Int) {
+            activity.etCidr.setText(CidrRouteHelper.PRESET_CIDR)
+            Toast.makeText(activity, R.string.routes_preset_loaded, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun onResetConfirmed(activity: RoutesActivity, dialog: DialogInterface, which: Int) {
+            activity.spRouteMode.setSelection(0)
+            activity.etCidr.setText("")
+            activity.prefs.edit()
+                .putString("ROUTE_MODE", "bypass")
+                .putString("ROUTE_CIDRS", "")
+                .commit()
+            // The hint is refreshed directly instead of waiting for the spinner listener to
+            // react to setSelection(0).
+            activity.updateHint()
+            Toast.makeText(activity, R.string.routes_reset_done, Toast.LENGTH_SHORT).show()
+        }
+
+        @JvmStatic
+        fun onImportResult(activity: RoutesActivity, result: ActivityResult) {
+            if (result.resultCode != RESULT_OK) return
+            // A cancelled picker or a result without a URI is ignored.
+            val uri = result.data?.data ?: return
+            activity.readCidrFromUri(uri)
+        }
     }
+
+    // Receives the document picked for import and loads its CIDR list
+    @Suppress("UNCHECKED_CAST")
+    private val importCidrLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MainResultCallback(this, 2) as ActivityResultCallback<ActivityResult>
+    )
 }

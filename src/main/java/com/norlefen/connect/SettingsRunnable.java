@@ -16,10 +16,10 @@ public final class SettingsRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                MainSettingsActivity$continueOnCreate$5$1$2.finishContinueOnCreate(this.activity);
+                MainSettingsActivity.finishContinueOnCreate(this.activity);
                 return;
             case 1:
-                MainSettingsActivity$onCreate$1$1.runContinueOnCreate(this.activity);
+                MainSettingsActivity.runContinueOnCreate(this.activity);
                 return;
             case 2:
                 MainSettingsActivity.refreshPinState(this.activity);

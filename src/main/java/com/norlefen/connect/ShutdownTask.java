@@ -23,7 +23,7 @@ public final class ShutdownTask implements Runnable {
                 AdvancedSettingsActivity.runSettingsTask((AdvancedSettingsActivity) this.target);
                 return;
             case 1:
-                MainActivity.runCallback((y1.a_2) this.target);
+                MainActivity.runCallback((kotlin.jvm.functions.Function0) this.target);
                 return;
             case 2:
                 SocksSplitRouter.acceptLoop((ServerSocket) this.target);
@@ -33,7 +33,7 @@ public final class ShutdownTask implements Runnable {
                 return;
             // Kind 4 and any unmatched value start the background update check.
             default:
-                UpdateChecker.checkOnBackground((y1.l_2) this.target);
+                UpdateChecker.checkOnBackground((kotlin.jvm.functions.Function1) this.target);
                 return;
         }
     }

@@ -25,10 +25,10 @@ public final class StringActionRunnable implements Runnable {
                 MainActivity.showMessage(this.activity, this.value);
                 return;
             case 2:
-                MainActivity$serverReceiver$1.runServerUpdate(this.activity, this.value);
+                MainActivityServerReceiver.runServerUpdate(this.activity, this.value);
                 return;
             default:
-                MainActivity$vpnErrorReceiver$1.runErrorToast(this.activity, this.value);
+                MainActivityVpnErrorReceiver.runErrorToast(this.activity, this.value);
         }
     }
 }

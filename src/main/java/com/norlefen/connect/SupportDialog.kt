@@ -8,6 +8,9 @@
 package com.norlefen.connect
 
 import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import android.view.View
+import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -75,21 +78,7 @@ object SupportDialog {
         val dialog = builder.create()
         // The time is stored when the dialog actually appears, not when it is built, so a dialog
         // that never shows does not restart the interval.
-        dialog.setOnShowListener {
-            // Clears the window background so that only the inflated layout is drawn.
-            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            if (fromAutoPrompt) markShown(activity)
-        }
-
-        // If no activity can be started for the link, the user sees a short toast instead of a
-        // crash.
-        fun openUrl(url: String) {
-            try {
-                activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-            } catch (_: Exception) {
-                Toast.makeText(activity, activity.getString(R.string.error_open_link), Toast.LENGTH_SHORT).show()
-            }
-        }
+        dialog.setOnShowListener(SupportDialogShowListener(activity, dialog, fromAutoPrompt))
 
         // Each pair wires one button to its link, and a click opens the link and then closes the
         // dialog.
@@ -100,34 +89,63 @@ object SupportDialog {
             R.id.btnSupportDalink to "https://dalink.to/example-author",
             R.id.btnSupportTribute to "https://t.me/tribute/app?startapp=example",
         ).forEach { (id, url) ->
-            dialogView.findViewById<MaterialButton>(id).setOnClickListener {
-                openUrl(url)
-                dialog.dismiss()
-            }
+            dialogView.findViewById<MaterialButton>(id).setOnClickListener(DialogActionClickListener(activity, url, dialog))
         }
 
         // Stores the lasting flag and the current time, then shows a plain thank-you message in
         // place of this dialog.
-        dialogView.findViewById<MaterialButton>(R.id.btnSupportAlready).setOnClickListener {
-            markAlreadySupported(activity)
-            dialog.dismiss()
-            MaterialAlertDialogBuilder(activity)
-                .setMessage(activity.getString(R.string.support_already_thanks))
-                .setOnDismissListener(null)
-                .show()
-        }
+        dialogView.findViewById<MaterialButton>(R.id.btnSupportAlready).setOnClickListener(UpdateActionClickListener(activity, dialog))
 
         // Later and cancel only move the schedule for auto prompts, so a dialog opened by hand
         // leaves the interval as it was.
-        dialogView.findViewById<MaterialButton>(R.id.btnSupportLater).setOnClickListener {
-            if (fromAutoPrompt) markShown(activity)
-            dialog.dismiss()
-        }
+        dialogView.findViewById<MaterialButton>(R.id.btnSupportLater).setOnClickListener(SupportToggleClickListener(activity, dialog, fromAutoPrompt))
 
-        dialog.setOnCancelListener {
-            if (fromAutoPrompt) markShown(activity)
-        }
+        dialog.setOnCancelListener(SupportDialogCancelListener(activity, fromAutoPrompt))
 
         dialog.show()
+    }
+
+    @JvmStatic
+    fun onDialogShow(dialog: AlertDialog, fromAutoPrompt: Boolean, activity: Activity, dialogInterface: DialogInterface) {
+        // Clears the window background so that only the inflated layout is drawn.
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (fromAutoPrompt) markShown(activity)
+    }
+
+    // Each link button opens its link and then closes the dialog. If no activity can be started
+    // for the link, the user sees a short toast instead of a crash.
+    @JvmStatic
+    fun onLinkClick(activity: Activity, url: String, dialog: AlertDialog, view: View) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (_: Exception) {
+            Toast.makeText(activity, activity.getString(R.string.error_open_link), Toast.LENGTH_SHORT).show()
+        }
+        dialog.dismiss()
+    }
+
+    // Stores the lasting flag and the current time, then shows a plain thank-you message in
+    // place of this dialog.
+    @JvmStatic
+    fun onAlreadySupportedClick(activity: Activity, dialog: AlertDialog, view: View) {
+        markAlreadySupported(activity)
+        dialog.dismiss()
+        MaterialAlertDialogBuilder(activity)
+            .setMessage(activity.getString(R.string.support_already_thanks))
+            .setOnDismissListener(null)
+            .show()
+    }
+
+    // Later and cancel only move the schedule for auto prompts, so a dialog opened by hand
+    // leaves the interval as it was.
+    @JvmStatic
+    fun onLaterClick(fromAutoPrompt: Boolean, activity: Activity, dialog: AlertDialog, view: View) {
+        if (fromAutoPrompt) markShown(activity)
+        dialog.dismiss()
+    }
+
+    @JvmStatic
+    fun onDialogCancel(fromAutoPrompt: Boolean, activity: Activity, dialogInterface: DialogInterface) {
+        if (fromAutoPrompt) markShown(activity)
     }
 }

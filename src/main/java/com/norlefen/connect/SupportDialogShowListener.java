@@ -9,10 +9,10 @@ import android.content.DialogInterface;
  */
 public final class SupportDialogShowListener implements DialogInterface.OnShowListener {
     public final Activity activity;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final boolean flag;
 
-    public SupportDialogShowListener(Activity activity, f.j_2 dialog, boolean z) {
+    public SupportDialogShowListener(Activity activity, androidx.appcompat.app.AlertDialog dialog, boolean z) {
         this.dialog = dialog;
         this.flag = z;
         this.activity = activity;

@@ -10,9 +10,9 @@ import android.view.View;
 public final class SupportToggleClickListener implements View.OnClickListener {
     public final boolean flag;
     public final Activity activity;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SupportToggleClickListener(Activity activity, f.j_2 dialog, boolean z) {
+    public SupportToggleClickListener(Activity activity, androidx.appcompat.app.AlertDialog dialog, boolean z) {
         this.flag = z;
         this.activity = activity;
         this.dialog = dialog;

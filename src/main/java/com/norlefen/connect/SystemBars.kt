@@ -26,15 +26,18 @@ object SystemBars {
     }
 
     private fun View.applyStableEdgeToEdgeInsets() {
-        ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-            val bars = insets.getInsets(
-                WindowInsetsCompat.Type.systemBars()
-                    or WindowInsetsCompat.Type.displayCutout()
-            )
-            // This replaces any padding the root had before, and returning the insets unchanged
-            // passes them on to its children.
-            v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(this, SystemBarsInsetsListener())
+    }
+
+    @JvmStatic
+    fun applyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val bars = insets.getInsets(
+            WindowInsetsCompat.Type.systemBars()
+                or WindowInsetsCompat.Type.displayCutout()
+        )
+        // This replaces any padding the root had before, and returning the insets unchanged
+        // passes them on to its children.
+        v.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        return insets
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The insets returned by SystemBars.applyWindowInsets are handed back to the caller as they are.
  */
-public final class SystemBarsInsetsListener implements P.x_2, h1.A_2 {
+public final class SystemBarsInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
     @Override
-    public P.E0_2 o(View view, P.E0_2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         return SystemBars.applyWindowInsets(view, insets);
     }
 }

@@ -31,18 +31,18 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                RegionPingHelper.pingCountryAndReport((String) this.first, (Network) this.second, (ConcurrentHashMap) this.third, (y1.l_2) this.fourth);
+                RegionPingHelper.pingCountryAndReport((String) this.first, (Network) this.second, (ConcurrentHashMap) this.third, (kotlin.jvm.functions.Function1) this.fourth);
                 return;
             case 1:
-                UpdateChecker.onDownloadFinished((Activity) this.first, (f.j_2) this.second, (z1.l_2) this.third, (z1.k_2) this.fourth);
+                UpdateChecker.onDownloadFinished((Activity) this.first, (androidx.appcompat.app.AlertDialog) this.second, (kotlin.jvm.internal.Ref.ObjectRef) this.third, (kotlin.jvm.internal.Ref.BooleanRef) this.fourth);
                 return;
             // Every kind other than 0 and 1 lands here. Each callback in the list is notified
-            // before w0.k_2.b receives that same list.
+            // before Schedulers.schedule receives that same list.
             default:
-                for (w0.i_2 workCallback : (List<w0.i_2>) this.first) {
-                    workCallback.a(((E0.j_2) this.second).a);
+                for (androidx.work.impl.Scheduler workCallback : (List<androidx.work.impl.Scheduler>) this.first) {
+                    workCallback.cancel(((androidx.work.impl.model.WorkGenerationalId) this.second).getWorkSpecId());
                 }
-                w0.k_2.b((v0.a_2) this.third, (WorkDatabase) this.fourth, (List) this.first);
+                androidx.work.impl.Schedulers.schedule((androidx.work.Configuration) this.third, (WorkDatabase) this.fourth, (List) this.first);
                 return;
         }
     }

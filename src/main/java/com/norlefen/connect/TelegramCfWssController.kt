@@ -6,7 +6,7 @@
  */
 package com.norlefen.connect
 
-import util.ServiceStarter
+
 import android.content.Context
 import java.io.File
 import java.net.InetSocketAddress
@@ -43,17 +43,7 @@ object TelegramCfWssController {
                 .start()
             processRef.set(process)
             // Вычитываем вывод процесса до его завершения
-            Thread(
-                {
-                    try {
-                        process.inputStream.bufferedReader().useLines { lines ->
-                            lines.forEach { _: String -> }
-                        }
-                    } catch (_: Exception) {
-                    }
-                },
-                "tgwss-log",
-            ).start()
+            Thread(ProcessMonitorTask(process, 1), "tgwss-log").start()
 
             // Waits up to 5,000 ms, sleeping 60 ms between connect attempts of up to 200 ms each,
             // and fails at once if the process exits.
@@ -73,6 +63,16 @@ object TelegramCfWssController {
         } catch (_: Exception) {
             stop()
             false
+        }
+    }
+
+    @JvmStatic
+    fun drainProcessOutput(process: Process) {
+        try {
+            process.inputStream.bufferedReader().useLines { lines ->
+                lines.forEach { _: String -> }
+            }
+        } catch (_: Exception) {
         }
     }
 

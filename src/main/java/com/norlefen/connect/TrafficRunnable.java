@@ -23,7 +23,7 @@ public final class TrafficRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                MainActivity$trafficReceiver$1.runTrafficUpdate((MainActivity) this.context, this.rxBytes, this.txBytes);
+                MainActivityTrafficReceiver.runTrafficUpdate((MainActivity) this.context, this.rxBytes, this.txBytes);
                 return;
             default:
                 ProxyVpnService.broadcastTraffic((ProxyVpnService) this.context, this.rxBytes, this.txBytes);

@@ -6,9 +6,9 @@ import android.view.View;
 public final class UpdateActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Activity activity;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public UpdateActionClickListener(Activity activity, f.j_2 dialog) {
+    public UpdateActionClickListener(Activity activity, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 0;
         this.activity = activity;
         this.dialog = dialog;
@@ -18,7 +18,7 @@ public final class UpdateActionClickListener implements View.OnClickListener {
      * Here kind comes from the caller: 0 behaves like the two-argument constructor, 1 opens
      * downloads, and any other value opens the browser.
      */
-    public UpdateActionClickListener(f.j_2 dialog, Activity activity, int i) {
+    public UpdateActionClickListener(androidx.appcompat.app.AlertDialog dialog, Activity activity, int i) {
         this.kind = i;
         this.dialog = dialog;
         this.activity = activity;

@@ -8,9 +8,9 @@ import android.view.View;
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final int kind;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public UpdateClickListener(f.j_2 dialog, int i) {
+    public UpdateClickListener(androidx.appcompat.app.AlertDialog dialog, int i) {
         this.kind = i;
         this.dialog = dialog;
     }

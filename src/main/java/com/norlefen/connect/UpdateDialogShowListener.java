@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 public final class UpdateDialogShowListener implements DialogInterface.OnShowListener {
     public final int kind;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public UpdateDialogShowListener(f.j_2 dialog, int i) {
+    public UpdateDialogShowListener(androidx.appcompat.app.AlertDialog dialog, int i) {
         this.kind = i;
         this.dialog = dialog;
     }

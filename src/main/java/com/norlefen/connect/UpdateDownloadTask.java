@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 public final class UpdateDownloadTask implements Runnable {
     public final int kind;
     public final Activity activity;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final UpdateChecker.SourceOption option;
     public final int index;
     public final TextView primaryText;
@@ -22,7 +22,7 @@ public final class UpdateDownloadTask implements Runnable {
     /**
      * index is passed through untouched, and nothing here checks it against a range.
      */
-    public UpdateDownloadTask(Activity activity, f.j_2 dialog, UpdateChecker.SourceOption sourceOption, int i, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator, int i2) {
+    public UpdateDownloadTask(Activity activity, androidx.appcompat.app.AlertDialog dialog, UpdateChecker.SourceOption sourceOption, int i, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator, int i2) {
         this.kind = i2;
         this.activity = activity;
         this.dialog = dialog;
@@ -37,10 +37,10 @@ public final class UpdateDownloadTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                UpdateChecker$downloadAndInstall$2$viaDm$1$1.runProgressOnUi(this.activity, this.dialog, this.option, this.index, this.primaryText, this.secondaryText, this.progressIndicator);
+                UpdateChecker.runDmProgressOnUi(this.activity, this.dialog, this.option, this.index, this.primaryText, this.secondaryText, this.progressIndicator);
                 return;
             default:
-                UpdateChecker$downloadAndInstall$2$viaHttp$1$tmp$1.runProgressOnUi(this.activity, this.dialog, this.option, this.index, this.primaryText, this.secondaryText, this.progressIndicator);
+                UpdateChecker.runHttpProgressOnUi(this.activity, this.dialog, this.option, this.index, this.primaryText, this.secondaryText, this.progressIndicator);
                 return;
         }
     }

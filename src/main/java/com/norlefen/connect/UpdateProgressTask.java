@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class UpdateProgressTask implements Runnable {
     public final int kind;
     public final Activity activity;
-    public final f.j_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Object source;
     public final TextView primaryText;
     public final LinearProgressIndicator progressIndicator;
@@ -24,7 +24,7 @@ public final class UpdateProgressTask implements Runnable {
      * Queue form: the whole source list goes to runDownloadQueue, and every entry shares the same
      * text views and progress bar.
      */
-    public UpdateProgressTask(ArrayList arrayList, Activity activity, f.j_2 dialog, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator) {
+    public UpdateProgressTask(ArrayList arrayList, Activity activity, androidx.appcompat.app.AlertDialog dialog, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator) {
         this.kind = 0;
         this.source = arrayList;
         this.activity = activity;
@@ -34,7 +34,7 @@ public final class UpdateProgressTask implements Runnable {
         this.progressIndicator = linearProgressIndicator;
     }
 
-    public UpdateProgressTask(Activity activity, f.j_2 dialog, UpdateChecker.SourceOption sourceOption, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator) {
+    public UpdateProgressTask(Activity activity, androidx.appcompat.app.AlertDialog dialog, UpdateChecker.SourceOption sourceOption, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator) {
         this.kind = 1;
         this.activity = activity;
         this.dialog = dialog;

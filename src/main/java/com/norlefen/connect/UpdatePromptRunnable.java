@@ -3,11 +3,11 @@ package com.norlefen.connect;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import y1.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 expects an AlertDialog target and a MainSettingsActivity callback; any other kind an
- * Activity and an a_2, or run throws ClassCastException.
+ * Activity and an Function0, or run throws ClassCastException.
  */
 public final class UpdatePromptRunnable implements Runnable {
     public final UpdateChecker.UpdateInfo updateInfo;
@@ -26,10 +26,10 @@ public final class UpdatePromptRunnable implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
-                MainSettingsActivity$checkForUpdate$1.showUpdateResult((AlertDialog) this.target, this.updateInfo, (MainSettingsActivity) this.callback);
+                MainSettingsActivity.showUpdateResult((AlertDialog) this.target, this.updateInfo, (MainSettingsActivity) this.callback);
                 return;
             default:
-                UpdateChecker$maybePromptOnMain$1.onUpdateInfoReady((Activity) this.target, this.updateInfo, (a_2) this.callback);
+                UpdateChecker.onUpdateInfoReady((Activity) this.target, this.updateInfo, (Function0) this.callback);
         }
     }
 }

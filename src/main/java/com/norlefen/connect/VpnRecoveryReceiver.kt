@@ -25,9 +25,7 @@ class VpnRecoveryReceiver : BroadcastReceiver() {
         // every path.
         val pending = goAsync()
 
-        Handler(Looper.getMainLooper()).postDelayed({
-            recoverVpn(appCtx, pending)
-        }, requestedDelay)
+        Handler(Looper.getMainLooper()).postDelayed(ObjectActionRunnable(appCtx, 4, pending), requestedDelay)
     }
 
     companion object {
@@ -44,7 +42,8 @@ class VpnRecoveryReceiver : BroadcastReceiver() {
             context.applicationContext.sendBroadcast(intent)
         }
 
-        private fun recoverVpn(context: Context, pending: BroadcastReceiver.PendingResult) {
+        @JvmStatic
+        fun recoverVpn(context: Context, pending: BroadcastReceiver.PendingResult) {
             try {
                 if (ServiceState.isRunning(context)) return
                 // A non-null result means VPN consent is still needed, which cannot be asked for

@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import android.net.VpnService
 import android.net.wifi.WifiManager
 import android.os.Build
-import compat.ServiceStarter
+
 
 /**
  * Starts ProxyVpnService when Wi-Fi becomes the active network, but only with AUTO_WIFI on, the
@@ -62,9 +62,9 @@ class WifiConnectivityReceiver : BroadcastReceiver() {
         // saved.
         val svc = Intent(context, ProxyVpnService::class.java).apply {
             putExtra("COUNTRY",
-                when (prefs.getInt("COUNTRY_ID", AppResources.ViewIds.rbAuto)) {
-                    AppResources.ViewIds.rbAS -> "AS"
-                    AppResources.ViewIds.rbAM -> "AM"
+                when (prefs.getInt("COUNTRY_ID", AppResources.id.rbAuto)) {
+                    AppResources.id.rbAS -> "AS"
+                    AppResources.id.rbAM -> "AM"
                     else -> "EU"
                 }
             )

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of the advanced settings layout. Instances come
@@ -185,144 +185,144 @@ public final class ActivityAdvancedSettingsBinding {
         int id = AppResources.id.btnClearLog;
         // Each cast assumes the layout declares this ID on a view of the named type. A view of
         // another type throws ClassCastException here, not the missing-view error at the end.
-        MaterialButton btnClearLog = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+        MaterialButton btnClearLog = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (btnClearLog != null) {
             id = AppResources.id.btnCopyLog;
-            MaterialButton btnCopyLog = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnCopyLog = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnCopyLog != null) {
                 id = AppResources.id.btnReset;
-                MaterialButton btnReset = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+                MaterialButton btnReset = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnReset != null) {
                     id = AppResources.id.btnRoutes;
-                    MaterialButton btnRoutes = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+                    MaterialButton btnRoutes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                     if (btnRoutes != null) {
                         id = AppResources.id.btnSave;
-                        MaterialButton btnSave = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+                        MaterialButton btnSave = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                         if (btnSave != null) {
                             id = AppResources.id.btnSaveLog;
-                            MaterialButton btnSaveLog = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+                            MaterialButton btnSaveLog = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                             if (btnSaveLog != null) {
                                 id = AppResources.id.btnWhitelistPreset;
-                                MaterialButton btnWhitelistPreset = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+                                MaterialButton btnWhitelistPreset = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                 if (btnWhitelistPreset != null) {
                                     // Text fields are checked only after all seven buttons are
                                     // found. A missing button is reported even if text fields are
                                     // missing as well.
                                     id = AppResources.id.etApiAddress;
-                                    TextInputEditText etApiAddress = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                    TextInputEditText etApiAddress = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                     if (etApiAddress != null) {
                                         id = AppResources.id.etApiGeoblockProxy;
-                                        TextInputEditText etApiGeoblockProxy = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                        TextInputEditText etApiGeoblockProxy = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                         if (etApiGeoblockProxy != null) {
                                             id = AppResources.id.etBindAddress;
-                                            TextInputEditText etBindAddress = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                            TextInputEditText etBindAddress = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                             if (etBindAddress != null) {
                                                 id = AppResources.id.etBootstrapDns;
-                                                TextInputEditText etBootstrapDns = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                                TextInputEditText etBootstrapDns = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                 if (etBootstrapDns != null) {
                                                     id = AppResources.id.etCmdPreview;
-                                                    TextInputEditText etCmdPreview = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                                    TextInputEditText etCmdPreview = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                     if (etCmdPreview != null) {
                                                         id = AppResources.id.etFakeSni;
-                                                        TextInputEditText etFakeSni = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                                        TextInputEditText etFakeSni = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                         if (etFakeSni != null) {
                                                             id = AppResources.id.etTestUrl;
-                                                            TextInputEditText etTestUrl = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                                            TextInputEditText etTestUrl = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                             if (etTestUrl != null) {
                                                                 id = AppResources.id.etUpstreamProxy;
-                                                                TextInputEditText etUpstreamProxy = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+                                                                TextInputEditText etUpstreamProxy = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                                                 if (etUpstreamProxy != null) {
                                                                     // Help icons come after the eight text fields. A
                                                                     // layout that drops an icon fails only after the
                                                                     // buttons and text fields have all been found.
                                                                     id = AppResources.id.ivHelpCmdArgs;
-                                                                    ImageView ivHelpCmdArgs = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                    ImageView ivHelpCmdArgs = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (ivHelpCmdArgs != null) {
                                                                         id = AppResources.id.ivHelpDnsStrategy;
-                                                                        ImageView ivHelpDnsStrategy = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                        ImageView ivHelpDnsStrategy = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (ivHelpDnsStrategy != null) {
                                                                             id = AppResources.id.ivHelpExcludeLan;
-                                                                            ImageView ivHelpExcludeLan = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                            ImageView ivHelpExcludeLan = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (ivHelpExcludeLan != null) {
                                                                                 id = AppResources.id.ivHelpIpv6;
-                                                                                ImageView ivHelpIpv6 = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                                ImageView ivHelpIpv6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (ivHelpIpv6 != null) {
                                                                                     id = AppResources.id.ivHelpManualMode;
-                                                                                    ImageView ivHelpManualMode = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                                    ImageView ivHelpManualMode = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (ivHelpManualMode != null) {
                                                                                         id = AppResources.id.ivHelpProxyOnly;
-                                                                                        ImageView ivHelpProxyOnly = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                                        ImageView ivHelpProxyOnly = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (ivHelpProxyOnly != null) {
                                                                                             id = AppResources.id.ivHelpSocksMode;
-                                                                                            ImageView ivHelpSocksMode = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                                            ImageView ivHelpSocksMode = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (ivHelpSocksMode != null) {
                                                                                                 id = AppResources.id.ivHelpUpstreamProxyAuto;
-                                                                                                ImageView ivHelpUpstreamProxyAuto = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                                                ImageView ivHelpUpstreamProxyAuto = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (ivHelpUpstreamProxyAuto != null) {
                                                                                                     id = AppResources.id.ivHelpVerbosity;
-                                                                                                    ImageView ivHelpVerbosity = (ImageView) RangeUtils.findChildViewById(rootView, id);
+                                                                                                    ImageView ivHelpVerbosity = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (ivHelpVerbosity != null) {
                                                                                                         // Both spinners must be present. A layout variant
                                                                                                         // without one of them cannot be bound by this class.
                                                                                                         id = AppResources.id.spDnsStrategy;
-                                                                                                        Spinner spDnsStrategy = (Spinner) RangeUtils.findChildViewById(rootView, id);
+                                                                                                        Spinner spDnsStrategy = (Spinner) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (spDnsStrategy != null) {
                                                                                                             id = AppResources.id.spVerbosity;
-                                                                                                            Spinner spVerbosity = (Spinner) RangeUtils.findChildViewById(rootView, id);
+                                                                                                            Spinner spVerbosity = (Spinner) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (spVerbosity != null) {
                                                                                                                 // All six switches are required. Hiding a switch
                                                                                                                 // with visibility keeps it bindable, but removing it
                                                                                                                 // from the layout makes bind throw.
                                                                                                                 id = AppResources.id.swExcludeLan;
-                                                                                                                SwitchMaterial swExcludeLan = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                SwitchMaterial swExcludeLan = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (swExcludeLan != null) {
                                                                                                                     id = AppResources.id.swIpv6;
-                                                                                                                    SwitchMaterial swIpv6 = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                    SwitchMaterial swIpv6 = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (swIpv6 != null) {
                                                                                                                         id = AppResources.id.swManualMode;
-                                                                                                                        SwitchMaterial swManualMode = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                        SwitchMaterial swManualMode = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (swManualMode != null) {
                                                                                                                             id = AppResources.id.swProxyOnly;
-                                                                                                                            SwitchMaterial swProxyOnly = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                            SwitchMaterial swProxyOnly = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (swProxyOnly != null) {
                                                                                                                                 id = AppResources.id.swSocksMode;
-                                                                                                                                SwitchMaterial swSocksMode = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                SwitchMaterial swSocksMode = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (swSocksMode != null) {
                                                                                                                                     id = AppResources.id.swUpstreamProxyAuto;
-                                                                                                                                    SwitchMaterial swUpstreamProxyAuto = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                    SwitchMaterial swUpstreamProxyAuto = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (swUpstreamProxyAuto != null) {
                                                                                                                                         // Input layouts are checked after their edit texts.
                                                                                                                                         // If both an etX and its tilX are missing, the error
                                                                                                                                         // names the edit text.
                                                                                                                                         id = AppResources.id.tilApiAddress;
-                                                                                                                                        TextInputLayout tilApiAddress = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                        TextInputLayout tilApiAddress = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (tilApiAddress != null) {
                                                                                                                                             id = AppResources.id.tilApiGeoblockProxy;
-                                                                                                                                            TextInputLayout tilApiGeoblockProxy = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                            TextInputLayout tilApiGeoblockProxy = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                             if (tilApiGeoblockProxy != null) {
                                                                                                                                                 id = AppResources.id.tilBindAddress;
-                                                                                                                                                TextInputLayout tilBindAddress = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                TextInputLayout tilBindAddress = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                 if (tilBindAddress != null) {
                                                                                                                                                     id = AppResources.id.tilBootstrapDns;
-                                                                                                                                                    TextInputLayout tilBootstrapDns = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                    TextInputLayout tilBootstrapDns = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                     if (tilBootstrapDns != null) {
                                                                                                                                                         id = AppResources.id.tilCmdPreview;
-                                                                                                                                                        TextInputLayout tilCmdPreview = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                        TextInputLayout tilCmdPreview = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                         if (tilCmdPreview != null) {
                                                                                                                                                             id = AppResources.id.tilFakeSni;
-                                                                                                                                                            TextInputLayout tilFakeSni = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                            TextInputLayout tilFakeSni = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                             if (tilFakeSni != null) {
                                                                                                                                                                 id = AppResources.id.tilTestUrl;
-                                                                                                                                                                TextInputLayout tilTestUrl = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                                TextInputLayout tilTestUrl = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                 if (tilTestUrl != null) {
                                                                                                                                                                     id = AppResources.id.tilUpstreamProxy;
-                                                                                                                                                                    TextInputLayout tilUpstreamProxy = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                                    TextInputLayout tilUpstreamProxy = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                     if (tilUpstreamProxy != null) {
                                                                                                                                                                         // The toolbar is checked last, after 40 other
                                                                                                                                                                         // lookups. If it is the only view missing, every
                                                                                                                                                                         // other cast has already run.
                                                                                                                                                                         id = AppResources.id.toolbar;
-                                                                                                                                                                        Toolbar toolbar = (Toolbar) RangeUtils.findChildViewById(rootView, id);
+                                                                                                                                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                                                         if (toolbar != null) {
                                                                                                                                                                             // The root is cast to CoordinatorLayout only after
                                                                                                                                                                             // every child is found. A layout whose root is

@@ -11,7 +11,7 @@ import com.norlefen.connect.AppResources;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the five required views of the autostart settings layout. Instances come
@@ -61,19 +61,19 @@ public final class ActivityAutostartSettingsBinding {
         // id tracks the current lookup, so the error below names the first view that came back
         // null. Later views are not checked.
         int id = AppResources.id.etAutoWifiSsid;
-        TextInputEditText etAutoWifiSsid = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+        TextInputEditText etAutoWifiSsid = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (etAutoWifiSsid != null) {
             id = AppResources.id.swAutoReconnect;
-            SwitchMaterial swAutoReconnect = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+            SwitchMaterial swAutoReconnect = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (swAutoReconnect != null) {
                 id = AppResources.id.swAutoStartBoot;
-                SwitchMaterial swAutoStartBoot = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                SwitchMaterial swAutoStartBoot = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                 if (swAutoStartBoot != null) {
                     id = AppResources.id.swAutoWifi;
-                    SwitchMaterial swAutoWifi = (SwitchMaterial) RangeUtils.findChildViewById(rootView, id);
+                    SwitchMaterial swAutoWifi = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
                     if (swAutoWifi != null) {
                         id = AppResources.id.toolbar;
-                        Toolbar toolbar = (Toolbar) RangeUtils.findChildViewById(rootView, id);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                             // The root must be a CoordinatorLayout. Otherwise this cast throws
                             // ClassCastException after all children are found.

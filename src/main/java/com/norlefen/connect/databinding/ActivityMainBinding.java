@@ -17,7 +17,7 @@ import com.norlefen.connect.PowerHaloView;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.button.MaterialButton;
 
-import views.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every id-bearing view of the activity_main layout. Instances come only
@@ -128,78 +128,78 @@ public final class ActivityMainBinding {
         // Holds the id currently looked up so a missing view can be reported by name
         int id = AppResources.id.auroraBackground;
         // A null result is the only condition treated as a missing view.
-        AuroraBackgroundView auroraBackgroundView = (AuroraBackgroundView) RangeUtils.findChildViewById(view, id);
+        AuroraBackgroundView auroraBackgroundView = (AuroraBackgroundView) ViewBindings.findChildViewById(view, id);
         if (auroraBackgroundView != null) {
             id = AppResources.id.btnPulseRing;
             // The two pulse rings are held as plain View, so any view class declared in the layout
             // is accepted for them.
-            View pulseRing = RangeUtils.findChildViewById(view, id);
+            View pulseRing = ViewBindings.findChildViewById(view, id);
             if (pulseRing != null) {
                 id = AppResources.id.btnPulseRingOuter;
-                View pulseRingOuter = RangeUtils.findChildViewById(view, id);
+                View pulseRingOuter = ViewBindings.findChildViewById(view, id);
                 if (pulseRingOuter != null) {
                     id = AppResources.id.btnTestLatency;
-                    MaterialButton materialButton = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
                         id = AppResources.id.btnToggle;
-                        MaterialButton materialButton2 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (materialButton2 != null) {
                             id = AppResources.id.pbConnecting;
-                            ProgressBar progressBar = (ProgressBar) RangeUtils.findChildViewById(view, id);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                                 id = AppResources.id.powerHalo;
-                                PowerHaloView powerHaloView = (PowerHaloView) RangeUtils.findChildViewById(view, id);
+                                PowerHaloView powerHaloView = (PowerHaloView) ViewBindings.findChildViewById(view, id);
                                 if (powerHaloView != null) {
                                     id = AppResources.id.rbAM;
-                                    RadioButton radioButton = (RadioButton) RangeUtils.findChildViewById(view, id);
+                                    RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(view, id);
                                     if (radioButton != null) {
                                         id = AppResources.id.rbAS;
-                                        RadioButton radioButton2 = (RadioButton) RangeUtils.findChildViewById(view, id);
+                                        RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(view, id);
                                         if (radioButton2 != null) {
                                             id = AppResources.id.rbAuto;
-                                            RadioButton radioButton3 = (RadioButton) RangeUtils.findChildViewById(view, id);
+                                            RadioButton radioButton3 = (RadioButton) ViewBindings.findChildViewById(view, id);
                                             if (radioButton3 != null) {
                                                 id = AppResources.id.rbEU;
-                                                RadioButton radioButton4 = (RadioButton) RangeUtils.findChildViewById(view, id);
+                                                RadioButton radioButton4 = (RadioButton) ViewBindings.findChildViewById(view, id);
                                                 if (radioButton4 != null) {
                                                     id = AppResources.id.rgCountry;
-                                                    RadioGroup radioGroup = (RadioGroup) RangeUtils.findChildViewById(view, id);
+                                                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                                                     if (radioGroup != null) {
                                                         id = AppResources.id.svLog;
-                                                        ScrollView scrollView = (ScrollView) RangeUtils.findChildViewById(view, id);
+                                                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                         if (scrollView != null) {
                                                             id = AppResources.id.toolbar;
-                                                            Toolbar toolbar = (Toolbar) RangeUtils.findChildViewById(view, id);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                             if (toolbar != null) {
                                                                 id = AppResources.id.tvConnectionStatus;
-                                                                TextView textView = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (textView != null) {
                                                                     id = AppResources.id.tvConnectionTime;
-                                                                    TextView textView2 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (textView2 != null) {
                                                                         id = AppResources.id.tvLog;
-                                                                        TextView textView3 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (textView3 != null) {
                                                                             id = AppResources.id.tvPingAM;
-                                                                            TextView textView4 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (textView4 != null) {
                                                                                 id = AppResources.id.tvPingAS;
-                                                                                TextView textView5 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (textView5 != null) {
                                                                                     id = AppResources.id.tvPingEU;
-                                                                                    TextView textView6 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                    TextView textView6 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                     if (textView6 != null) {
                                                                                         id = AppResources.id.tvServer;
-                                                                                        TextView textView7 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                        TextView textView7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                         if (textView7 != null) {
                                                                                             id = AppResources.id.tvStartupHint;
-                                                                                            TextView textView8 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                            TextView textView8 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (textView8 != null) {
                                                                                                 id = AppResources.id.tvTrafficIn;
-                                                                                                TextView textView9 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                                TextView textView9 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (textView9 != null) {
                                                                                                     id = AppResources.id.tvTrafficOut;
-                                                                                                    TextView textView10 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                                    TextView textView10 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (textView10 != null) {
                                                                                                         // The root passed in must itself be a FrameLayout. A
                                                                                                         // layout whose top element is another type fails on

@@ -17,7 +17,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
-import views.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every id-bearing view of the activity_main_settings layout. Instances come
@@ -129,88 +129,88 @@ public final class ActivityMainSettingsBinding {
     public static ActivityMainSettingsBinding bind(View view) {
         // Holds the id currently looked up so a missing view can be reported by name
         int id = AppResources.id.btnAdvanced;
-        MaterialButton materialButton = (MaterialButton) RangeUtils.findChildViewById(view, id);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (materialButton != null) {
             // Looked up as a LinearLayout. Turning this row into a real button in the layout would
             // make the cast fail unless the field type changes with it.
             id = AppResources.id.btnAutostart;
-            LinearLayout linearLayout = (LinearLayout) RangeUtils.findChildViewById(view, id);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (linearLayout != null) {
                 id = AppResources.id.btnCheckUpdate;
-                MaterialButton materialButton2 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (materialButton2 != null) {
                     id = AppResources.id.btnDnsAdguard;
-                    MaterialButton materialButton3 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                    MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (materialButton3 != null) {
                         id = AppResources.id.btnDnsCloudflare;
-                        MaterialButton materialButton4 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                        MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                         if (materialButton4 != null) {
                             id = AppResources.id.btnDnsGoogle;
-                            MaterialButton materialButton5 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                            MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                             if (materialButton5 != null) {
                                 id = AppResources.id.btnEditVpnBypassApps;
-                                MaterialButton materialButton6 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                                MaterialButton materialButton6 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                 if (materialButton6 != null) {
                                     id = AppResources.id.btnLinkKiberportal;
-                                    LinearLayout linearLayout2 = (LinearLayout) RangeUtils.findChildViewById(view, id);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (linearLayout2 != null) {
                                         id = AppResources.id.btnLinkMixKiberportal;
-                                        LinearLayout linearLayout3 = (LinearLayout) RangeUtils.findChildViewById(view, id);
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout3 != null) {
                                             id = AppResources.id.btnSelectApps;
-                                            MaterialButton materialButton7 = (MaterialButton) RangeUtils.findChildViewById(view, id);
+                                            MaterialButton materialButton7 = (MaterialButton) ViewBindings.findChildViewById(view, id);
                                             if (materialButton7 != null) {
                                                 id = AppResources.id.btnSupportProject;
-                                                LinearLayout linearLayout4 = (LinearLayout) RangeUtils.findChildViewById(view, id);
+                                                LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout4 != null) {
                                                     id = AppResources.id.btnThemeSelect;
-                                                    LinearLayout linearLayout5 = (LinearLayout) RangeUtils.findChildViewById(view, id);
+                                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (linearLayout5 != null) {
                                                         id = AppResources.id.etDns;
-                                                        TextInputEditText textInputEditText = (TextInputEditText) RangeUtils.findChildViewById(view, id);
+                                                        TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                                                         if (textInputEditText != null) {
                                                             id = AppResources.id.ivHelpAppMode;
-                                                            ImageView imageView = (ImageView) RangeUtils.findChildViewById(view, id);
+                                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                             if (imageView != null) {
                                                                 id = AppResources.id.ivHelpBypassVpnSensitive;
-                                                                ImageView imageView2 = (ImageView) RangeUtils.findChildViewById(view, id);
+                                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (imageView2 != null) {
                                                                     id = AppResources.id.rbModeBlacklist;
                                                                     // The three mode options are cast to
                                                                     // MaterialRadioButton, so plain RadioButtons in the
                                                                     // layout would fail here. They are bound separately
                                                                     // from rgAppMode, which is found afterwards.
-                                                                    MaterialRadioButton materialRadioButton = (MaterialRadioButton) RangeUtils.findChildViewById(view, id);
+                                                                    MaterialRadioButton materialRadioButton = (MaterialRadioButton) ViewBindings.findChildViewById(view, id);
                                                                     if (materialRadioButton != null) {
                                                                         id = AppResources.id.rbModeWhitelist;
-                                                                        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) RangeUtils.findChildViewById(view, id);
+                                                                        MaterialRadioButton materialRadioButton2 = (MaterialRadioButton) ViewBindings.findChildViewById(view, id);
                                                                         if (materialRadioButton2 != null) {
                                                                             id = AppResources.id.rbModeWhitelistDisallowed;
-                                                                            MaterialRadioButton materialRadioButton3 = (MaterialRadioButton) RangeUtils.findChildViewById(view, id);
+                                                                            MaterialRadioButton materialRadioButton3 = (MaterialRadioButton) ViewBindings.findChildViewById(view, id);
                                                                             if (materialRadioButton3 != null) {
                                                                                 id = AppResources.id.rgAppMode;
-                                                                                RadioGroup radioGroup = (RadioGroup) RangeUtils.findChildViewById(view, id);
+                                                                                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                                                                                 if (radioGroup != null) {
                                                                                     id = AppResources.id.swBypassVpnSensitive;
                                                                                     // The three switches are cast to SwitchMaterial. A
                                                                                     // different switch class in the layout throws on the
                                                                                     // cast, not on the null check.
-                                                                                    SwitchMaterial switchMaterial = (SwitchMaterial) RangeUtils.findChildViewById(view, id);
+                                                                                    SwitchMaterial switchMaterial = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
                                                                                     if (switchMaterial != null) {
                                                                                         id = AppResources.id.swKillSwitch;
-                                                                                        SwitchMaterial switchMaterial2 = (SwitchMaterial) RangeUtils.findChildViewById(view, id);
+                                                                                        SwitchMaterial switchMaterial2 = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
                                                                                         if (switchMaterial2 != null) {
                                                                                             id = AppResources.id.swPinProtection;
-                                                                                            SwitchMaterial switchMaterial3 = (SwitchMaterial) RangeUtils.findChildViewById(view, id);
+                                                                                            SwitchMaterial switchMaterial3 = (SwitchMaterial) ViewBindings.findChildViewById(view, id);
                                                                                             if (switchMaterial3 != null) {
                                                                                                 id = AppResources.id.toolbar;
-                                                                                                Toolbar toolbar = (Toolbar) RangeUtils.findChildViewById(view, id);
+                                                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                                                                 if (toolbar != null) {
                                                                                                     id = AppResources.id.tvVersion;
-                                                                                                    TextView textView = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (textView != null) {
                                                                                                         id = AppResources.id.tvVpnBypassCount;
-                                                                                                        TextView textView2 = (TextView) RangeUtils.findChildViewById(view, id);
+                                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (textView2 != null) {
                                                                                                             // The root itself must be a CoordinatorLayout. A
                                                                                                             // layout with another top element fails on this cast

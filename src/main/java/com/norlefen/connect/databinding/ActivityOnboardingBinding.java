@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.norlefen.connect.AppResources;
 
-import views.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_onboarding: a LinearLayout root holding two buttons and a ViewPager2. Built
@@ -56,13 +56,13 @@ public final class ActivityOnboardingBinding {
     public static ActivityOnboardingBinding bind(View view) {
         // Holds the id currently looked up so a missing view can be reported by name
         int id = AppResources.id.btnOnboardingNext;
-        Button button = (Button) RangeUtils.findChildViewById(view, id);
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = AppResources.id.btnOnboardingStart;
-            Button button2 = (Button) RangeUtils.findChildViewById(view, id);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, id);
             if (button2 != null) {
                 id = AppResources.id.onboardingPager;
-                ViewPager2 viewPager2 = (ViewPager2) RangeUtils.findChildViewById(view, id);
+                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
                 if (viewPager2 != null) {
                     return new ActivityOnboardingBinding((LinearLayout) view, button, button2, viewPager2);
                 }

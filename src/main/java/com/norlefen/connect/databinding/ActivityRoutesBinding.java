@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view in the activity_routes layout. Each field is non-null once bind
@@ -108,55 +108,55 @@ public final class ActivityRoutesBinding implements ViewBinding {
         // reported even if several are missing.
         missingId: {
             id = AppResources.id.btnLoadFile;
-            MaterialButton btnLoadFile = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnLoadFile = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLoadFile == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnLoadPreset;
-            MaterialButton btnLoadPreset = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnLoadPreset = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLoadPreset == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnResetRoutes;
-            MaterialButton btnResetRoutes = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnResetRoutes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnResetRoutes == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSaveRoutes;
-            MaterialButton btnSaveRoutes = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSaveRoutes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSaveRoutes == null) {
                 break missingId;
             }
 
             id = AppResources.id.etCidr;
-            TextInputEditText etCidr = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText etCidr = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (etCidr == null) {
                 break missingId;
             }
 
             id = AppResources.id.spRouteMode;
-            Spinner spRouteMode = (Spinner) RangeUtils.findChildViewById(rootView, id);
+            Spinner spRouteMode = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (spRouteMode == null) {
                 break missingId;
             }
 
             id = AppResources.id.tilCidr;
-            TextInputLayout tilCidr = (TextInputLayout) RangeUtils.findChildViewById(rootView, id);
+            TextInputLayout tilCidr = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (tilCidr == null) {
                 break missingId;
             }
 
             id = AppResources.id.toolbar;
-            Toolbar toolbar = (Toolbar) RangeUtils.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvRoutesHelp;
-            TextView tvRoutesHelp = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvRoutesHelp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRoutesHelp == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.textfield.TextInputEditText;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_log_password layout: a LinearLayout root holding a single input field.
@@ -59,7 +59,7 @@ public final class DialogLogPasswordBinding implements ViewBinding {
         int id;
         missingId: {
             id = AppResources.id.editLogPassword;
-            TextInputEditText editLogPassword = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText editLogPassword = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editLogPassword == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.textfield.TextInputEditText;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_log_password_change layout: a LinearLayout root and two input fields. All
@@ -66,13 +66,13 @@ public final class DialogLogPasswordChangeBinding implements ViewBinding {
         // the error.
         missingId: {
             id = AppResources.id.editLogPassword1;
-            TextInputEditText editLogPassword1 = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText editLogPassword1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editLogPassword1 == null) {
                 break missingId;
             }
 
             id = AppResources.id.editLogPassword2;
-            TextInputEditText editLogPassword2 = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText editLogPassword2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editLogPassword2 == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.textfield.TextInputEditText;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_pin_setup layout: a LinearLayout root with the two input fields editPin1
@@ -65,13 +65,13 @@ public final class DialogPinSetupBinding implements ViewBinding {
         // Lookups stop at the first missing field, so an absent editPin1 hides an absent editPin2.
         missingId: {
             id = AppResources.id.editPin1;
-            TextInputEditText editPin1 = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText editPin1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editPin1 == null) {
                 break missingId;
             }
 
             id = AppResources.id.editPin2;
-            TextInputEditText editPin2 = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText editPin2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editPin2 == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.textfield.TextInputEditText;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_pin_verify layout: a LinearLayout root with one input field. Both are
@@ -59,7 +59,7 @@ public final class DialogPinVerifyBinding implements ViewBinding {
         int id;
         missingId: {
             id = AppResources.id.editPin;
-            TextInputEditText editPin = (TextInputEditText) RangeUtils.findChildViewById(rootView, id);
+            TextInputEditText editPin = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (editPin == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.button.MaterialButton;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_support layout: a FrameLayout root, seven buttons and two text views.
@@ -105,55 +105,55 @@ public final class DialogSupportBinding implements ViewBinding {
         // named, even if later views are also absent.
         missingId: {
             id = AppResources.id.btnSupportAlready;
-            MaterialButton btnSupportAlready = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportAlready = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportAlready == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSupportChoco;
-            MaterialButton btnSupportChoco = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportChoco = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportChoco == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSupportCloudtips;
-            MaterialButton btnSupportCloudtips = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportCloudtips = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportCloudtips == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSupportDalink;
-            MaterialButton btnSupportDalink = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportDalink = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportDalink == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSupportLater;
-            MaterialButton btnSupportLater = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportLater = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportLater == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSupportSpasibomir;
-            MaterialButton btnSupportSpasibomir = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportSpasibomir = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportSpasibomir == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnSupportTribute;
-            MaterialButton btnSupportTribute = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnSupportTribute = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSupportTribute == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvSupportMessage;
-            TextView tvSupportMessage = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvSupportMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSupportMessage == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvSupportTitle;
-            TextView tvSupportTitle = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvSupportTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSupportTitle == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.button.MaterialButton;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_update layout: a FrameLayout root, three buttons, a LinearLayout and
@@ -92,19 +92,19 @@ public final class DialogUpdateBinding implements ViewBinding {
         // Lookups run in field order and stop at the first miss. The error names only that view.
         missingId: {
             id = AppResources.id.btnUpdateInstallBest;
-            MaterialButton btnUpdateInstallBest = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnUpdateInstallBest = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnUpdateInstallBest == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnUpdateLater;
-            MaterialButton btnUpdateLater = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnUpdateLater = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnUpdateLater == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnUpdateManual;
-            MaterialButton btnUpdateManual = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnUpdateManual = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnUpdateManual == null) {
                 break missingId;
             }
@@ -112,25 +112,25 @@ public final class DialogUpdateBinding implements ViewBinding {
             id = AppResources.id.llUpdateSources;
             // The view with this id must be a LinearLayout in the layout. Another ViewGroup type
             // fails this cast with ClassCastException.
-            LinearLayout llUpdateSources = (LinearLayout) RangeUtils.findChildViewById(rootView, id);
+            LinearLayout llUpdateSources = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llUpdateSources == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvUpdateMessage;
-            TextView tvUpdateMessage = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvUpdateMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateMessage == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvUpdateTitle;
-            TextView tvUpdateTitle = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvUpdateTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateTitle == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvUpdateVersion;
-            TextView tvUpdateVersion = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvUpdateVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateVersion == null) {
                 break missingId;
             }

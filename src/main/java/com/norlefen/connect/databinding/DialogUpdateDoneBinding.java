@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.AppResources;
 import com.google.android.material.button.MaterialButton;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dialog_update_done layout: a FrameLayout root, two buttons and one text view.
@@ -72,19 +72,19 @@ public final class DialogUpdateDoneBinding implements ViewBinding {
         // unreported.
         missingId: {
             id = AppResources.id.btnUpdateDoneClose;
-            MaterialButton btnUpdateDoneClose = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnUpdateDoneClose = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnUpdateDoneClose == null) {
                 break missingId;
             }
 
             id = AppResources.id.btnUpdateOpenDownloads;
-            MaterialButton btnUpdateOpenDownloads = (MaterialButton) RangeUtils.findChildViewById(rootView, id);
+            MaterialButton btnUpdateOpenDownloads = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnUpdateOpenDownloads == null) {
                 break missingId;
             }
 
             id = AppResources.id.tvUpdateDoneMessage;
-            TextView tvUpdateDoneMessage = (TextView) RangeUtils.findChildViewById(rootView, id);
+            TextView tvUpdateDoneMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvUpdateDoneMessage == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_update_progress with a FrameLayout root. bind() either sets every field or
@@ -72,19 +72,19 @@ public final class DialogUpdateProgressBinding implements ViewBinding {
     missingId: {
       id = R.id.lpUpdate;
       LinearProgressIndicator lpUpdate =
-          (LinearProgressIndicator) RangeUtils.findChildViewById(rootView, id);
+          (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (lpUpdate == null) {
         break missingId;
       }
 
       id = R.id.tvUpdatePercent;
-      TextView tvUpdatePercent = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView tvUpdatePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdatePercent == null) {
         break missingId;
       }
 
       id = R.id.tvUpdateProgress;
-      TextView tvUpdateProgress = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView tvUpdateProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpdateProgress == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.norlefen.connect.R;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one item_app row with a LinearLayout root. bind() either sets all four children or
@@ -76,25 +76,25 @@ public final class ItemAppBinding implements ViewBinding {
       // Children are checked in this fixed order, and only the first missing one is reported. If
       // appCheck and appPkg are both absent, only appCheck is named.
       id = R.id.appCheck;
-      MaterialCheckBox appCheck = (MaterialCheckBox) RangeUtils.findChildViewById(rootView, id);
+      MaterialCheckBox appCheck = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (appCheck == null) {
         break missingId;
       }
 
       id = R.id.appIcon;
-      ImageView appIcon = (ImageView) RangeUtils.findChildViewById(rootView, id);
+      ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.appName;
-      TextView appName = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.appPkg;
-      TextView appPkg = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView appPkg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appPkg == null) {
         break missingId;
       }

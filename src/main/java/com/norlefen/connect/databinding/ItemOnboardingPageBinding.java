@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norlefen.connect.R;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_onboarding_page: a LinearLayout root holding the title and description. bind()
@@ -66,13 +66,13 @@ public final class ItemOnboardingPageBinding implements ViewBinding {
       // Description is looked up before title, so when both are absent the error names
       // onboardingDesc.
       id = R.id.onboardingDesc;
-      TextView onboardingDesc = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView onboardingDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onboardingDesc == null) {
         break missingId;
       }
 
       id = R.id.onboardingTitle;
-      TextView onboardingTitle = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView onboardingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (onboardingTitle == null) {
         break missingId;
       }

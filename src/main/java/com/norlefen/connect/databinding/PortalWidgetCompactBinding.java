@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norlefen.connect.R;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for portal_widget_compact. widgetRoot and getRoot() return the same FrameLayout.
@@ -65,7 +65,7 @@ public final class PortalWidgetCompactBinding implements ViewBinding {
       FrameLayout widgetRoot = (FrameLayout) rootView;
 
       id = R.id.widgetStatus;
-      TextView widgetStatus = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetStatus == null) {
         break missingId;
       }

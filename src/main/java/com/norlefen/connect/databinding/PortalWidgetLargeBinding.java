@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norlefen.connect.R;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for portal_widget_large. widgetRoot is the root view itself, and the six TextViews are
@@ -89,13 +89,13 @@ public final class PortalWidgetLargeBinding implements ViewBinding {
       // Lookup runs ping, region, status, time, traffic in, traffic out. Only the first missing id
       // is reported, so fixing one can reveal the next.
       id = R.id.widgetPing;
-      TextView widgetPing = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetPing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetPing == null) {
         break missingId;
       }
 
       id = R.id.widgetRegion;
-      TextView widgetRegion = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetRegion == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class PortalWidgetLargeBinding implements ViewBinding {
       FrameLayout widgetRoot = (FrameLayout) rootView;
 
       id = R.id.widgetStatus;
-      TextView widgetStatus = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetStatus == null) {
         break missingId;
       }
 
       id = R.id.widgetTime;
-      TextView widgetTime = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetTime == null) {
         break missingId;
       }
 
       id = R.id.widgetTrafficIn;
-      TextView widgetTrafficIn = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetTrafficIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetTrafficIn == null) {
         break missingId;
       }
 
       id = R.id.widgetTrafficOut;
-      TextView widgetTrafficOut = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetTrafficOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetTrafficOut == null) {
         break missingId;
       }

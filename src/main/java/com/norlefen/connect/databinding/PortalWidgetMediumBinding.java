@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.norlefen.connect.R;
 
-import v0.RangeUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for portal_widget_medium: the large widget's set minus ping and time, with the same
@@ -81,7 +81,7 @@ public final class PortalWidgetMediumBinding implements ViewBinding {
       // Region is checked before the root cast, so a layout lacking widgetRegion reports the
       // missing id even if its root is also not a FrameLayout.
       id = R.id.widgetRegion;
-      TextView widgetRegion = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetRegion == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class PortalWidgetMediumBinding implements ViewBinding {
       FrameLayout widgetRoot = (FrameLayout) rootView;
 
       id = R.id.widgetStatus;
-      TextView widgetStatus = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetStatus == null) {
         break missingId;
       }
 
       id = R.id.widgetTrafficIn;
-      TextView widgetTrafficIn = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetTrafficIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetTrafficIn == null) {
         break missingId;
       }
 
       id = R.id.widgetTrafficOut;
-      TextView widgetTrafficOut = (TextView) RangeUtils.findChildViewById(rootView, id);
+      TextView widgetTrafficOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetTrafficOut == null) {
         break missingId;
       }

@@ -1,0 +1,306 @@
+package com.norlefen.connect
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.VpnService
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import androidx.core.app.NotificationCompat
+import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.util.concurrent.Executors
+
+/**
+ * The VPN service: runs the proxy core as a child process from nativeLibraryDir, optionally the
+ * DPI splitter and the Telegram relay, builds the VPN interface and reports status, traffic, log
+ * lines, the connected region and errors by broadcast.
+ */
+class ProxyVpnService : VpnService() {
+    private val worker = Executors.newSingleThreadExecutor()
+    private val main = Handler(Looper.getMainLooper())
+    private var extras = Intent()
+    private var coreProcess: Process? = null
+    private var tun: ParcelFileDescriptor? = null
+    private var startedAt = 0L
+    private var rx = 0L
+    private var tx = 0L
+    @Volatile
+    private var stopping = false
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == ACTION_STOP) {
+            worker.execute(VpnServiceRunnable(this, 5))
+            return START_NOT_STICKY
+        }
+        extras = intent ?: Intent()
+        stopping = false
+        startForegroundCompat(buildNotification(getString(R.string.notification_title_connecting)))
+        ServiceState.setRunning(this, true)
+        reportStatus(this, getString(R.string.status_connecting))
+        worker.execute(VpnServiceRunnable(this, 0))
+        return START_STICKY
+    }
+
+    override fun onRevoke() {
+        worker.execute(VpnServiceRunnable(this, 5))
+    }
+
+    override fun onDestroy() {
+        teardown()
+        ServiceState.setRunning(this, false)
+        super.onDestroy()
+    }
+
+    private fun teardown() {
+        coreProcess?.let { ServiceStarter.stopProcess(it) }
+        coreProcess = null
+        DpiBypassController.stop()
+        TelegramCfWssController.stop()
+        SocksSplitRouter.stop()
+        try {
+            tun?.close()
+        } catch (_: Exception) {
+        }
+        tun = null
+        main.removeCallbacksAndMessages(null)
+    }
+
+    private fun startForegroundCompat(n: Notification) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val nm = getSystemService(NotificationManager::class.java)
+            nm.createNotificationChannel(
+                NotificationChannel(CHANNEL, getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW)
+            )
+        }
+        startForeground(NOTIFICATION_ID, n)
+    }
+
+    private fun modeText(): String {
+        val socks = extras.getBooleanExtra("SOCKS_MODE", false)
+        return getString(
+            if (extras.getBooleanExtra("PROXY_ONLY", false)) {
+                if (socks) R.string.notification_mode_proxy_socks_no_vpn else R.string.notification_mode_proxy_http_no_vpn
+            } else {
+                if (socks) R.string.notification_mode_vpn_socks else R.string.notification_mode_vpn_http
+            }
+        )
+    }
+
+    private fun buildNotification(title: String, text: String = modeText()): Notification {
+        val open = PendingIntent.getActivity(
+            this, 0, Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE
+        )
+        val stop = PendingIntent.getService(
+            this, 1, Intent(this, ProxyVpnService::class.java).setAction(ACTION_STOP), PendingIntent.FLAG_IMMUTABLE
+        )
+        return NotificationCompat.Builder(this, CHANNEL)
+            .setSmallIcon(R.drawable.ic_notification_vpn)
+            .setContentTitle(title)
+            .setContentText(text)
+            .setContentIntent(open)
+            .setOngoing(true)
+            .addAction(0, getString(R.string.notification_action_stop), stop)
+            .build()
+    }
+
+    private fun log(line: String) {
+        SecureLogStore.append(line)
+        sendBroadcast(Intent(ACTION_LOG).setPackage(packageName))
+    }
+
+    private fun isPortOpen(host: String, port: Int): Boolean = try {
+        Socket().use { it.connect(InetSocketAddress(host, port), 300); true }
+    } catch (_: Exception) {
+        false
+    }
+
+    companion object {
+        const val ACTION_STOP = "com.norlefen.connect.STOP"
+        const val ACTION_STATUS = "STATUS_UPDATE"
+        const val ACTION_TRAFFIC = "TRAFFIC_UPDATE"
+        const val ACTION_LOG = "UPDATE_LOG"
+        const val ACTION_VPN_READY = "VPN_READY"
+        const val ACTION_SERVER = "SERVER_UPDATE"
+        const val ACTION_ERROR = "VPN_ERROR"
+        const val ACTION_CLEAR_LOG = "CLEAR_LOG"
+        const val PREF_RX = "TRAFFIC_RX"
+        const val PREF_TX = "TRAFFIC_TX"
+        const val PREF_STARTED_AT = "CONNECTED_AT"
+        const val CORE_BINARY = "libopera.so"
+        private const val CHANNEL = "vpn"
+        private const val NOTIFICATION_ID = 1
+
+        /**
+         * The proxy core's command line for these start extras: MANUAL_CMD_MODE runs
+         * CUSTOM_CMD_STRING as typed, otherwise the arguments follow the settings.
+         */
+        @JvmStatic
+        fun buildCoreCommand(binary: String, extras: Intent): List<String> {
+            if (extras.getBooleanExtra("MANUAL_CMD_MODE", false)) {
+                val custom = extras.getStringExtra("CUSTOM_CMD_STRING").orEmpty().trim()
+                if (custom.isNotEmpty()) return listOf(binary) + custom.split(Regex("\\s+"))
+            }
+            val cmd = mutableListOf(
+                binary,
+                "-country", extras.getStringExtra("COUNTRY") ?: PortalDefaults.DEFAULT_COUNTRY,
+                "-bind-address", extras.getStringExtra("BIND_ADDRESS") ?: PortalDefaults.BIND_ADDRESS,
+                "-verbosity", extras.getIntExtra("VERBOSITY", PortalDefaults.DEFAULT_VERBOSITY).toString(),
+                "-server-selection", PortalDefaults.SERVER_SELECTION,
+                "-server-selection-timeout", PortalDefaults.SERVER_SELECTION_TIMEOUT,
+            )
+            fun opt(flag: String, key: String) {
+                extras.getStringExtra(key)?.trim()?.takeIf { it.isNotEmpty() }?.let { cmd += listOf(flag, it) }
+            }
+            opt("-api-address", "API_ADDRESS")
+            opt("-api-proxy", "API_GEOBLOCK_PROXY")
+            opt("-fake-SNI", "FAKE_SNI")
+            opt("-proxy", "UPSTREAM_PROXY")
+            opt("-bootstrap-dns", "BOOTSTRAP_DNS")
+            opt("-server-selection-test-url", "TEST_URL")
+            if (extras.getBooleanExtra("SOCKS_MODE", false)) cmd += "-socks-mode"
+            return cmd
+        }
+
+        /** Starts the core, waits for BIND_ADDRESS to accept, then brings the VPN interface up. */
+        @JvmStatic
+        fun startTunnel(service: ProxyVpnService) {
+            val bin = File(service.applicationInfo.nativeLibraryDir ?: "", CORE_BINARY)
+            if (!bin.canExecute()) {
+                reportError(service, "$CORE_BINARY not found")
+                return
+            }
+            val bind = service.extras.getStringExtra("BIND_ADDRESS") ?: PortalDefaults.BIND_ADDRESS
+            val host = bind.substringBeforeLast(':')
+            val port = bind.substringAfterLast(':').toIntOrNull() ?: PortalDefaults.DEFAULT_BIND_PORT
+            val process = try {
+                ProcessBuilder(buildCoreCommand(bin.absolutePath, service.extras))
+                    .redirectErrorStream(true)
+                    .directory(service.cacheDir)
+                    .start()
+            } catch (e: Exception) {
+                reportError(service, e.message ?: "start failed")
+                return
+            }
+            service.coreProcess = process
+            Thread({
+                try {
+                    process.inputStream.bufferedReader().forEachLine { service.log(it) }
+                } catch (_: Exception) {
+                }
+                if (!service.stopping) service.main.post(VpnServiceStringRunnable(service, "proxy core exited", 0))
+            }, "core-log").start()
+            val deadline = System.currentTimeMillis() + 15_000
+            while (!service.isPortOpen(host, port)) {
+                if (!process.isAlive || System.currentTimeMillis() > deadline) {
+                    if (!service.stopping) reportError(service, "proxy core did not start")
+                    return
+                }
+                Thread.sleep(100)
+            }
+            if (!service.extras.getBooleanExtra("PROXY_ONLY", false)) {
+                try {
+                    val builder = service.Builder()
+                        .setSession(service.getString(R.string.app_name))
+                        .setMtu(PortalDefaults.VPN_MTU)
+                        .addAddress(InetAddress.getByName("10.10.10.2"), 32)
+                    PortalDefaults.vpnDnsServers(service.extras.getStringExtra("DNS").orEmpty())
+                        .forEach { builder.addDnsServer(InetAddress.getByName(it)) }
+                    CidrRouteHelper.applyToBuilder(
+                        builder,
+                        service.extras.getStringExtra("ROUTE_MODE") ?: "bypass",
+                        service.extras.getStringExtra("ROUTE_CIDRS"),
+                        service.extras.getBooleanExtra("EXCLUDE_LAN", true),
+                        service.extras.getBooleanExtra("IPV6_ENABLED", false),
+                    )
+                    builder.addDisallowedApplication(service.packageName)
+                    service.tun = builder.establish()
+                } catch (e: Exception) {
+                    reportError(service, e.message ?: "VPN interface failed")
+                    return
+                }
+            }
+            service.main.post(VpnServiceRunnable(service, 3))
+        }
+
+        @JvmStatic
+        fun stopTunnel(service: ProxyVpnService) {
+            service.stopping = true
+            service.teardown()
+        }
+
+        @JvmStatic
+        fun restartTunnel(service: ProxyVpnService) {
+            stopTunnel(service)
+            service.stopping = false
+            startTunnel(service)
+        }
+
+        /** The local proxy answers: connected, region broadcast, traffic ticks start. */
+        @JvmStatic
+        fun notifyVpnReady(service: ProxyVpnService) {
+            service.startedAt = System.currentTimeMillis()
+            val country = service.extras.getStringExtra("COUNTRY") ?: PortalDefaults.DEFAULT_COUNTRY
+            service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit()
+                .putLong(PREF_STARTED_AT, service.startedAt).apply()
+            service.sendBroadcast(Intent(ACTION_VPN_READY).setPackage(service.packageName))
+            service.sendBroadcast(Intent(ACTION_SERVER).setPackage(service.packageName).putExtra("country", country))
+            reportStatus(service, service.getString(R.string.status_connected))
+            updateNotification(service)
+            service.main.post(TrafficRunnable(service, service.rx, service.tx, 1))
+        }
+
+        @JvmStatic
+        fun updateNotification(service: ProxyVpnService) {
+            val s = if (service.startedAt > 0) (System.currentTimeMillis() - service.startedAt) / 1000 else 0
+            val text = service.modeText() + " · " +
+                service.getString(R.string.notification_session, "%02d:%02d:%02d".format(s / 3600, s % 3600 / 60, s % 60))
+            service.getSystemService(NotificationManager::class.java)
+                .notify(NOTIFICATION_ID, service.buildNotification(service.getString(R.string.notification_title), text))
+        }
+
+        @JvmStatic
+        fun shutdown(service: ProxyVpnService) {
+            stopTunnel(service)
+            ServiceState.setRunning(service, false)
+            reportStatus(service, service.getString(R.string.status_disconnected))
+            service.stopForeground(STOP_FOREGROUND_REMOVE)
+            service.stopSelf()
+        }
+
+        @JvmStatic
+        fun reportError(service: ProxyVpnService, message: String) {
+            service.log("ERROR: $message")
+            service.sendBroadcast(Intent(ACTION_ERROR).setPackage(service.packageName).putExtra("message", message))
+            shutdown(service)
+        }
+
+        @JvmStatic
+        fun reportStatus(service: ProxyVpnService, status: String) {
+            service.sendBroadcast(Intent(ACTION_STATUS).setPackage(service.packageName).putExtra("status", status))
+            service.sendBroadcast(Intent(ACTION_STATUS).setClassName(service, PortalWidgetCompactProvider::class.java.name))
+        }
+
+        /** Once a second while connected: traffic of this session by broadcast and for the widgets. */
+        @JvmStatic
+        fun broadcastTraffic(service: ProxyVpnService, rx: Long, tx: Long) {
+            if (!ServiceState.isRunning(service) || service.stopping) return
+            val uid = android.os.Process.myUid()
+            service.rx = maxOf(0L, android.net.TrafficStats.getUidRxBytes(uid))
+            service.tx = maxOf(0L, android.net.TrafficStats.getUidTxBytes(uid))
+            service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit()
+                .putLong(PREF_RX, service.rx).putLong(PREF_TX, service.tx).apply()
+            service.sendBroadcast(
+                Intent(ACTION_TRAFFIC).setPackage(service.packageName).putExtra("rx", service.rx).putExtra("tx", service.tx)
+            )
+            service.main.postDelayed(TrafficRunnable(service, service.rx, service.tx, 1), 1000L)
+        }
+    }
+}
