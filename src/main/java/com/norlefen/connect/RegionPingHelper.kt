@@ -56,6 +56,21 @@ object RegionPingHelper {
         )
     )
 
+    /**
+     * PING_PROBES ("EU=host:port,AS=host:port,AM=host:port") replaces the probes of the regions it
+     * names; the public addresses above stay the default.
+     */
+    @Volatile
+    private var probeOverrides: Map<String, List<Pair<String, Int>>> = emptyMap()
+
+    private fun loadProbeOverrides(prefs: android.content.SharedPreferences) {
+        probeOverrides = prefs.getString("PING_PROBES", "").orEmpty().split(',')
+            .mapNotNull { entry ->
+                val (region, ep) = entry.split('=', limit = 2).takeIf { it.size == 2 } ?: return@mapNotNull null
+                region.trim().uppercase() to listOf(parseBind(ep))
+            }.toMap()
+    }
+
     /** Parses "host:port" or "[host]:port"; wildcard and local hosts map to 127.0.0.1. */
     private fun parseBind(bind: String): Pair<String, Int> {
         val trimmed = bind.trim()
@@ -86,6 +101,7 @@ object RegionPingHelper {
         prefs: android.content.SharedPreferences,
         context: Context? = null
     ): PingResult {
+        loadProbeOverrides(prefs)
         return pingProbes(country, underlyingNetwork(context))
     }
 
@@ -103,6 +119,7 @@ object RegionPingHelper {
         context: Context? = null,
         onProgress: (Map<String, PingResult>) -> Unit
     ): Map<String, PingResult> {
+        loadProbeOverrides(prefs)
         val results = ConcurrentHashMap<String, PingResult>()
         val countries = listOf("EU", "AS", "AM")
         val network = underlyingNetwork(context)
@@ -144,7 +161,7 @@ object RegionPingHelper {
 
     private fun pingProbes(country: String, underlying: Network?): PingResult {
         // Lookup ignores case. Unknown codes use the EU probes.
-        val probes = REGION_PROBES[country.uppercase()] ?: REGION_PROBES.getValue("EU")
+        val probes = probeOverrides[country.uppercase()] ?: REGION_PROBES[country.uppercase()] ?: REGION_PROBES.getValue("EU")
         for (ep in probes) {
             val tcp = tcpRtt(ep.first, ep.second, underlying)
             Log.d(TAG, "tcp $country ${ep.first}:${ep.second} -> ${if (tcp.success) "${tcp.latencyMs}ms" else "FAIL ${tcp.error}"}")
