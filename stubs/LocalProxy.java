@@ -59,6 +59,10 @@ public class LocalProxy {
     static void http(Socket client) throws IOException {
         InputStream in = client.getInputStream();
         String line = readLine(in);
+        if (line.isEmpty()) {
+            close(client); // a port probe
+            return;
+        }
         String[] parts = line.split(" ");
         if (parts.length < 3) throw new IOException("bad request line: " + line);
         if (parts[0].equals("CONNECT")) {

@@ -330,8 +330,8 @@ class MainActivity : AppCompatActivity() {
 
         @JvmStatic
         fun refreshTrafficView(activity: MainActivity) {
-            activity.tvTrafficIn.text = activity.getString(R.string.traffic_in, "—")
-            activity.tvTrafficOut.text = activity.getString(R.string.traffic_out, "—")
+            activity.tvTrafficIn.text = "—"
+            activity.tvTrafficOut.text = "—"
         }
 
         /** Region radio buttons from COUNTRY_ID, and the cached pings. */
