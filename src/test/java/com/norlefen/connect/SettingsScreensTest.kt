@@ -1,0 +1,118 @@
+package com.norlefen.connect
+
+import android.content.DialogInterface
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private fun launch() = VpnLaunchIntents.build(Host.app)
+
+    private fun latest(): AlertDialog {
+        ShadowLooper.idleMainLooper()
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    @Test
+    fun mainSettingsControlsReachTheStartExtras() {
+        val controller = Robolectric.buildActivity(MainSettingsActivity::class.java).setup()
+        val s = controller.get()
+        s.findViewById<TextView>(R.id.rbModeBlacklist).performClick()
+        s.findViewById<TextView>(R.id.btnDnsAdguard).performClick()
+        s.findViewById<CompoundButton>(R.id.swKillSwitch).performClick()
+        s.findViewById<CompoundButton>(R.id.swBypassVpnSensitive).performClick()
+        assertEquals(1, launch().getIntExtra("PROXY_APP_MODE", -1))
+        assertEquals(s.getString(R.string.dns_preset_adguard), launch().getStringExtra("DNS"))
+        assertTrue(launch().getBooleanExtra("KILL_SWITCH", false))
+        assertFalse(VpnSensitiveApps.isEnabled(s))
+        s.findViewById<TextInputEditText>(R.id.etDns).setText("9.9.9.9")
+        controller.pause()
+        assertEquals("9.9.9.9", launch().getStringExtra("DNS"))
+        assertEquals(BuildConfig.VERSION_NAME, s.findViewById<TextView>(R.id.tvVersion).text.toString())
+    }
+
+    @Test
+    fun pinSetupRefusesAMismatchThenIsAskedOnLaunch() {
+        val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
+        s.findViewById<CompoundButton>(R.id.swPinProtection).performClick()
+        val dialog = latest()
+        dialog.findViewById<TextInputEditText>(R.id.editPin1)!!.setText("2468")
+        dialog.findViewById<TextInputEditText>(R.id.editPin2)!!.setText("2469")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(dialog.isShowing)
+        assertFalse(PinHelper.isEnabled(s))
+        dialog.findViewById<TextInputEditText>(R.id.editPin2)!!.setText("2468")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(PinHelper.isEnabled(s))
+        assertTrue(s.findViewById<CompoundButton>(R.id.swPinProtection).isChecked)
+
+        Host.prefs.edit().putBoolean(OnboardingActivity.PREF_DONE, true).commit()
+        MainActivity.setPinVerifiedThisSession(false)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(latest().findViewById<TextInputEditText>(R.id.editPin) != null)
+        assertEquals(null, main.findViewById<TextView>(R.id.btnToggle))
+    }
+
+    @Test
+    fun themeChoiceAppliesToTheNextScreen() {
+        val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
+        s.findViewById<android.view.View>(R.id.btnThemeSelect).performClick()
+        val dialog = latest()
+        shadowOf(dialog.listView).performItemClick(3)
+        assertEquals("hacker", Host.prefs.getString(ThemeHelper.PREF_THEME, null))
+        val next = Robolectric.buildActivity(AutostartSettingsActivity::class.java).setup().get()
+        assertEquals(R.style.Theme_PortalConnect_Hacker, shadowOf(next).callGetThemeResId())
+    }
+
+    @Test
+    fun autostartSwitchesAreWhatTheReceiversRead() {
+        val controller = Robolectric.buildActivity(AutostartSettingsActivity::class.java).setup()
+        val a = controller.get()
+        a.findViewById<CompoundButton>(R.id.swAutoStartBoot).performClick()
+        a.findViewById<CompoundButton>(R.id.swAutoWifi).performClick()
+        a.findViewById<CompoundButton>(R.id.swAutoReconnect).performClick()
+        a.findViewById<TextInputEditText>(R.id.etAutoWifiSsid).setText("home")
+        controller.pause()
+        assertTrue(Host.prefs.getBoolean("AUTO_START_BOOT", false))
+        assertTrue(Host.prefs.getBoolean("AUTO_WIFI", false))
+        assertTrue(Host.prefs.getBoolean("AUTO_RECONNECT", false))
+        assertEquals("home", Host.prefs.getString("AUTO_WIFI_SSID", null))
+    }
+
+    @Test
+    fun appPickerSavesTheCheckedPackage() {
+        for (pkg in listOf("org.example.alpha", "org.example.beta")) {
+            shadowOf(Host.app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
+            })
+        }
+        val a = Robolectric.buildActivity(AppSelectionActivity::class.java).setup().get()
+        Host.waitFor(what = "app list") { a.allApps.size >= 2 }
+        ShadowLooper.idleMainLooper()
+        val root = a.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        val list = root.getChildAt(1) as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.appPkg).text == "org.example.beta" }
+        row.performClick()
+        root.getChildAt(2).performClick()
+        assertEquals(arrayListOf("org.example.beta"), launch().getStringArrayListExtra("ALLOWED_APPS"))
+    }
+}
