@@ -108,6 +108,7 @@ class MainActivity : AppCompatActivity() {
         refreshButtonState()
         binding.auroraBackground.start()
         binding.powerHalo.start()
+        UpdateChecker.maybePromptOnMain(this)
     }
 
     private fun register(receiver: android.content.BroadcastReceiver, action: String) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-class PortalConnectApp : Application() {
+open class PortalConnectApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
