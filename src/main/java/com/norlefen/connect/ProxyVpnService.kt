@@ -30,6 +30,7 @@ class ProxyVpnService : VpnService() {
     private var coreProcess: Process? = null
     private var tun: ParcelFileDescriptor? = null
     private var startedAt = 0L
+    private var routerPort = 0
     private var rx = 0L
     private var tx = 0L
     @Volatile
@@ -111,6 +112,39 @@ class ProxyVpnService : VpnService() {
             .build()
     }
 
+    /**
+     * PROXY_APP_MODE: 0 only ALLOWED_APPS use the VPN, 1 ALLOWED_APPS bypass it, 2 every
+     * installed app but ALLOWED_APPS bypasses it. This app and, while VpnSensitiveApps is on, its
+     * installed packages always bypass (mode 0 leaves them out of the allowed list instead).
+     */
+    private fun applyAppModes(builder: Builder) {
+        val apps = extras.getStringArrayListExtra("ALLOWED_APPS").orEmpty().filter { it != packageName }
+        val sensitive = if (VpnSensitiveApps.isEnabled(this)) VpnSensitiveApps.installedPackages(this).toSet() else emptySet()
+        when (extras.getIntExtra("PROXY_APP_MODE", 0)) {
+            0 -> if (apps.isNotEmpty()) {
+                (apps - sensitive).forEach { builder.addAllowedApplication(it) }
+                return
+            }
+            1 -> apps.forEach { builder.addDisallowedApplication(it) }
+            else -> packageManager.getInstalledApplications(0).map { it.packageName }
+                .filter { it != packageName && it !in apps }.forEach { builder.addDisallowedApplication(it) }
+        }
+        builder.addDisallowedApplication(packageName)
+        (sensitive - apps.toSet()).forEach { builder.addDisallowedApplication(it) }
+    }
+
+    /** Kill switch: a VPN interface with every route and nothing behind it, so no traffic leaks. */
+    private fun blockAll() {
+        if (tun != null || extras.getBooleanExtra("PROXY_ONLY", false)) return
+        try {
+            tun = Builder().setSession(getString(R.string.app_name))
+                .addAddress(InetAddress.getByName("10.10.10.2"), 32)
+                .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+                .establish()
+        } catch (_: Exception) {
+        }
+    }
+
     private fun log(line: String) {
         SecureLogStore.append(line)
         sendBroadcast(Intent(ACTION_LOG).setPackage(packageName))
@@ -135,6 +169,7 @@ class ProxyVpnService : VpnService() {
         const val PREF_TX = "TRAFFIC_TX"
         const val PREF_STARTED_AT = "CONNECTED_AT"
         const val CORE_BINARY = "libopera.so"
+        private const val EXTRA_DPI_READY = "DPI_BYPASS_READY"
         private const val CHANNEL = "vpn"
         private const val NOTIFICATION_ID = 1
 
@@ -163,6 +198,9 @@ class ProxyVpnService : VpnService() {
             opt("-api-proxy", "API_GEOBLOCK_PROXY")
             opt("-fake-SNI", "FAKE_SNI")
             opt("-proxy", "UPSTREAM_PROXY")
+            if (extras.getStringExtra("UPSTREAM_PROXY").isNullOrBlank() && extras.getBooleanExtra(EXTRA_DPI_READY, false)) {
+                cmd += listOf("-proxy", DpiBypassController.localSocksUrl())
+            }
             opt("-bootstrap-dns", "BOOTSTRAP_DNS")
             opt("-server-selection-test-url", "TEST_URL")
             if (extras.getBooleanExtra("SOCKS_MODE", false)) cmd += "-socks-mode"
@@ -176,6 +214,9 @@ class ProxyVpnService : VpnService() {
             if (!bin.canExecute()) {
                 reportError(service, "$CORE_BINARY not found")
                 return
+            }
+            if (PortalDefaults.DPI_BYPASS_ENABLED) {
+                service.extras.putExtra(EXTRA_DPI_READY, DpiBypassController.start(service))
             }
             val bind = service.extras.getStringExtra("BIND_ADDRESS") ?: PortalDefaults.BIND_ADDRESS
             val host = bind.substringBeforeLast(':')
@@ -205,6 +246,12 @@ class ProxyVpnService : VpnService() {
                 }
                 Thread.sleep(100)
             }
+            val socks = service.extras.getBooleanExtra("SOCKS_MODE", false)
+            val telegram = if (PortalDefaults.TELEGRAM_CF_WSS_ENABLED &&
+                TelegramCfWssController.start(service, (if (socks) "socks5://" else "http://") + bind, PortalDefaults.TELEGRAM_CF_WSS_PROFILE)
+            ) SocksSplitRouter.Upstream("127.0.0.1", TelegramCfWssController.LISTEN_PORT, true) else null
+            service.routerPort = SocksSplitRouter.start(0, SocksSplitRouter.Upstream(host, port, socks), telegram)
+            service.log("router: socks5://127.0.0.1:${service.routerPort}")
             if (!service.extras.getBooleanExtra("PROXY_ONLY", false)) {
                 try {
                     val builder = service.Builder()
@@ -220,7 +267,7 @@ class ProxyVpnService : VpnService() {
                         service.extras.getBooleanExtra("EXCLUDE_LAN", true),
                         service.extras.getBooleanExtra("IPV6_ENABLED", false),
                     )
-                    builder.addDisallowedApplication(service.packageName)
+                    service.applyAppModes(builder)
                     service.tun = builder.establish()
                 } catch (e: Exception) {
                     reportError(service, e.message ?: "VPN interface failed")
@@ -275,11 +322,28 @@ class ProxyVpnService : VpnService() {
             service.stopSelf()
         }
 
+        /**
+         * A failure: the error goes to the log, the screen and the notification. With KILL_SWITCH
+         * the service stays with a blocking interface instead of stopping; with AUTO_RECONNECT a
+         * stop that the user did not ask for asks VpnRecoveryReceiver for a new start.
+         */
         @JvmStatic
         fun reportError(service: ProxyVpnService, message: String) {
             service.log("ERROR: $message")
             service.sendBroadcast(Intent(ACTION_ERROR).setPackage(service.packageName).putExtra("message", message))
+            service.getSystemService(NotificationManager::class.java).notify(
+                NOTIFICATION_ID, service.buildNotification(service.getString(R.string.vpn_error_notification_title), message)
+            )
+            if (service.extras.getBooleanExtra("KILL_SWITCH", false) && !service.extras.getBooleanExtra("PROXY_ONLY", false)) {
+                service.stopping = true
+                service.coreProcess?.let { ServiceStarter.stopProcess(it) }
+                service.blockAll()
+                return
+            }
             shutdown(service)
+            if (service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).getBoolean("AUTO_RECONNECT", false)) {
+                VpnRecoveryReceiver.request(service, message)
+            }
         }
 
         @JvmStatic

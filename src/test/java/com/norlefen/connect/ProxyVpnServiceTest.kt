@@ -1,0 +1,136 @@
+package com.norlefen.connect
+
+import android.content.Intent
+import android.widget.FrameLayout
+import android.widget.RemoteViews
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.Socket
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+class ProxyVpnServiceTest {
+    private val actions = ArrayList<Intent>()
+
+    private fun listen(vararg names: String) {
+        for (a in names) {
+            Host.app.registerReceiver(object : android.content.BroadcastReceiver() {
+                override fun onReceive(c: android.content.Context, i: Intent) {
+                    actions += i
+                }
+            }, android.content.IntentFilter(a), android.content.Context.RECEIVER_NOT_EXPORTED)
+        }
+    }
+
+    private fun received(action: String) = actions.filter { it.action == action }
+
+    private fun start(configure: Intent.() -> Unit = {}) =
+        Robolectric.buildService(ProxyVpnService::class.java, VpnLaunchIntents.build(Host.app).apply(configure))
+            .create().startCommand(0, 1)
+
+    private fun portOpen(port: Int) = try {
+        Socket("127.0.0.1", port).close(); true
+    } catch (_: Exception) {
+        false
+    }
+
+    private fun widgetStatus(fill: (RemoteViews) -> Unit): String {
+        val views = RemoteViews(Host.app.packageName, R.layout.portal_widget_medium)
+        fill(views)
+        return views.apply(Host.app, FrameLayout(Host.app)).findViewById<TextView>(R.id.widgetStatus).text.toString()
+    }
+
+    @Test
+    fun startedServiceProxiesRealRequestsAndStopEndsEverything() {
+        Host.installNatives()
+        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:18282").putStringSet("APPS", setOf("org.example.only")).commit()
+        val web = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        web.createContext("/") { ex -> ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("ok".toByteArray()) } }
+        web.start()
+        listen(ProxyVpnService.ACTION_STATUS, ProxyVpnService.ACTION_VPN_READY, ProxyVpnService.ACTION_TRAFFIC,
+            ProxyVpnService.ACTION_LOG, ProxyVpnService.ACTION_SERVER)
+        ShadowVpnBuilder.allowed.clear()
+        val before = ShadowVpnBuilder.established
+        val service = start()
+        Host.waitFor(what = "VPN_READY") { received(ProxyVpnService.ACTION_VPN_READY).isNotEmpty() }
+        Host.waitFor(what = "traffic") { received(ProxyVpnService.ACTION_TRAFFIC).isNotEmpty() }
+        assertEquals(before + 1, ShadowVpnBuilder.established)
+        assertEquals(listOf("org.example.only"), ShadowVpnBuilder.allowed)
+        assertEquals("EU", received(ProxyVpnService.ACTION_SERVER).last().getStringExtra("country"))
+        assertTrue(received(ProxyVpnService.ACTION_LOG).isNotEmpty())
+        assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+        assertEquals(Host.app.getString(R.string.widget_status_connected), widgetStatus { WidgetUpdateHelper.updateMedium(Host.app, it) })
+
+        val conn = URL("http://127.0.0.1:${web.address.port}/").openConnection(
+            Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 18282))
+        ) as HttpURLConnection
+        assertEquals("ok", conn.inputStream.use { String(it.readBytes()) })
+        assertTrue(portOpen(17900) && portOpen(TelegramCfWssController.LISTEN_PORT))
+
+        service.withIntent(Intent(Host.app, ProxyVpnService::class.java).setAction(ProxyVpnService.ACTION_STOP)).startCommand(0, 2)
+        Host.waitFor(what = "stop") { !ServiceState.isRunning(Host.app) }
+        Host.waitFor(what = "children gone") { !portOpen(18282) && !portOpen(17900) && !portOpen(TelegramCfWssController.LISTEN_PORT) }
+        assertEquals(Host.app.getString(R.string.widget_status_disconnected), widgetStatus { WidgetUpdateHelper.updateMedium(Host.app, it) })
+        web.stop(0)
+    }
+
+    @Test
+    fun proxyOnlyStartsNoVpnInterface() {
+        Host.installNatives()
+        Host.prefs.edit().putBoolean("PROXY_ONLY", true).putString("BIND_ADDRESS", "127.0.0.1:18283").commit()
+        listen(ProxyVpnService.ACTION_VPN_READY)
+        val before = ShadowVpnBuilder.established
+        val service = start()
+        Host.waitFor(what = "VPN_READY") { received(ProxyVpnService.ACTION_VPN_READY).isNotEmpty() }
+        assertEquals(before, ShadowVpnBuilder.established)
+        assertTrue(portOpen(18283))
+        ProxyVpnService.shutdown(service.get())
+    }
+
+    @Test
+    fun aCoreThatCannotStartReportsTheErrorOrBlocksWithTheKillSwitch() {
+        listen(ProxyVpnService.ACTION_ERROR)
+        start()
+        Host.waitFor(what = "error") { received(ProxyVpnService.ACTION_ERROR).isNotEmpty() }
+        assertTrue(received(ProxyVpnService.ACTION_ERROR).last().getStringExtra("message")!!.contains(ProxyVpnService.CORE_BINARY))
+        Host.waitFor(what = "stopped") { !ServiceState.isRunning(Host.app) }
+
+        val before = ShadowVpnBuilder.established
+        val blocking = start { putExtra("KILL_SWITCH", true) }
+        Host.waitFor(what = "second error") { received(ProxyVpnService.ACTION_ERROR).size == 2 }
+        assertEquals(before + 1, ShadowVpnBuilder.established)
+        assertTrue(ServiceState.isRunning(Host.app))
+        ProxyVpnService.shutdown(blocking.get())
+    }
+
+    @Test
+    fun bootStartsTheServiceOnlyWhenAutostartIsOn() {
+        BootReceiver().onReceive(Host.app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertNull(shadowOf(Host.app).nextStartedService)
+        Host.prefs.edit().putBoolean("AUTO_START_BOOT", true).commit()
+        BootReceiver().onReceive(Host.app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        assertEquals(ProxyVpnService::class.java.name, shadowOf(Host.app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun compactWidgetShowsDisconnected() {
+        assertFalse(ServiceState.isRunning(Host.app))
+        val views = RemoteViews(Host.app.packageName, R.layout.portal_widget_compact)
+        WidgetUpdateHelper.updateCompact(Host.app, views)
+        val root = views.apply(Host.app, FrameLayout(Host.app))
+        assertEquals(Host.app.getString(R.string.widget_status_disconnected), root.findViewById<TextView>(R.id.widgetStatus).text.toString())
+    }
+}
