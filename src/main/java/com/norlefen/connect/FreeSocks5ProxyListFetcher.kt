@@ -3,7 +3,7 @@ package com.norlefen.connect
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.URL
-import javax.net.ssl.HttpsURLConnection
+import java.net.HttpURLConnection
 
 /** Загрузка списков прокси SOCKS5 + HTTP (proxifly). */
 object FreeSocks5ProxyListFetcher {
@@ -17,7 +17,11 @@ object FreeSocks5ProxyListFetcher {
     private const val HTTP_URL_DIRECT =
         "https://raw.githubusercontent.com/proxifly/free-proxy-list/main/proxies/protocols/http/data.txt"
 
-    private val SOCKS5_URLS: List<String> = PortalDefaults.API_PROXY_LIST_URLS
+    /** Set from the PROXY_LIST_URLS setting to fetch the lists elsewhere (e.g. from this machine). */
+    @Volatile
+    var listUrlsOverride: List<String>? = null
+
+    private val SOCKS5_URLS: List<String> get() = listUrlsOverride ?: PortalDefaults.API_PROXY_LIST_URLS
 
     private fun fetchFromUrl(
         listUrl: String,
@@ -28,7 +32,7 @@ object FreeSocks5ProxyListFetcher {
         // Any failure, including a timeout, a bad URL or a non-HTTPS URL failing the cast, yields
         // an empty list instead of throwing.
         return try {
-            val conn = URL(listUrl).openConnection() as HttpsURLConnection
+            val conn = URL(listUrl).openConnection() as HttpURLConnection
             conn.connectTimeout = connectMs
             conn.readTimeout = readMs
             conn.requestMethod = "GET"

@@ -219,6 +219,9 @@ class ProxyVpnService : VpnService() {
                 service.extras.putExtra(EXTRA_DPI_READY, DpiBypassController.start(service))
             }
             val bind = service.extras.getStringExtra("BIND_ADDRESS") ?: PortalDefaults.BIND_ADDRESS
+            if (service.extras.getBooleanExtra("UPSTREAM_PROXY_AUTO", false) &&
+                service.extras.getStringExtra("UPSTREAM_PROXY").isNullOrBlank()
+            ) pickUpstream(service, bind)
             val host = bind.substringBeforeLast(':')
             val port = bind.substringAfterLast(':').toIntOrNull() ?: PortalDefaults.DEFAULT_BIND_PORT
             val process = try {
@@ -275,6 +278,29 @@ class ProxyVpnService : VpnService() {
                 }
             }
             service.main.post(VpnServiceRunnable(service, 3))
+        }
+
+        /**
+         * UPSTREAM_PROXY_AUTO: the last working dial-out proxy first, then the fetched free lists
+         * (PROXY_LIST_URLS replaces their addresses); the first reachable one becomes the upstream
+         * and is remembered.
+         */
+        private fun pickUpstream(service: ProxyVpnService, bind: String) {
+            val prefs = service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE)
+            FreeSocks5ProxyListFetcher.listUrlsOverride = prefs.getString("PROXY_LIST_URLS", "").orEmpty()
+                .split(',').map { it.trim() }.filter { it.isNotEmpty() }.ifEmpty { null }
+            val lines = listOfNotNull(prefs.getString(PortalDefaults.PREF_LAST_WORKING_DIALOUT, null)) +
+                FreeSocks5ProxyListFetcher.fetchLinesFast()
+            val picked = UpstreamProxyAutoPicker.pickFirstReachable(service, bind, lines, 40, 1500, { b, url ->
+                UpstreamProxyAutoPicker.hostPortFromProxyUrl(url)?.let { "${it.first}:${it.second}" } == b
+            })
+            if (picked == null) {
+                service.log("upstream: none reachable")
+                return
+            }
+            service.extras.putExtra("UPSTREAM_PROXY", picked)
+            prefs.edit().putString(PortalDefaults.PREF_LAST_WORKING_DIALOUT, picked).apply()
+            service.log("upstream: $picked")
         }
 
         @JvmStatic

@@ -88,6 +88,31 @@ class ProxyVpnServiceTest {
     }
 
     @Test
+    fun upstreamAutoPickTakesTheReachableOfTwoListedProxies() {
+        Host.installNatives()
+        java.net.ServerSocket(0).use { reachable ->
+            val closed = java.net.ServerSocket(0).also { it.close() }.localPort
+            val list = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+            list.createContext("/socks5.txt") { ex ->
+                val body = "127.0.0.1:$closed\n127.0.0.1:${reachable.localPort}\n".toByteArray()
+                ex.sendResponseHeaders(200, body.size.toLong())
+                ex.responseBody.use { it.write(body) }
+            }
+            list.start()
+            Host.prefs.edit().putBoolean("UPSTREAM_PROXY_AUTO", true).putString("BIND_ADDRESS", "127.0.0.1:18284")
+                .putString("PROXY_LIST_URLS", "http://127.0.0.1:${list.address.port}/socks5.txt").commit()
+            listen(ProxyVpnService.ACTION_VPN_READY)
+            val service = start()
+            Host.waitFor(what = "VPN_READY") { received(ProxyVpnService.ACTION_VPN_READY).isNotEmpty() }
+            val picked = "socks5://127.0.0.1:${reachable.localPort}"
+            assertEquals(picked, Host.prefs.getString(PortalDefaults.PREF_LAST_WORKING_DIALOUT, null))
+            assertTrue(SecureLogStore.sessionLog().contains("upstream: $picked"))
+            ProxyVpnService.shutdown(service.get())
+            list.stop(0)
+        }
+    }
+
+    @Test
     fun proxyOnlyStartsNoVpnInterface() {
         Host.installNatives()
         Host.prefs.edit().putBoolean("PROXY_ONLY", true).putString("BIND_ADDRESS", "127.0.0.1:18283").commit()
@@ -111,7 +136,7 @@ class ProxyVpnServiceTest {
         val before = ShadowVpnBuilder.established
         val blocking = start { putExtra("KILL_SWITCH", true) }
         Host.waitFor(what = "second error") { received(ProxyVpnService.ACTION_ERROR).size == 2 }
-        assertEquals(before + 1, ShadowVpnBuilder.established)
+        Host.waitFor(what = "blocking interface") { ShadowVpnBuilder.established == before + 1 }
         assertTrue(ServiceState.isRunning(Host.app))
         ProxyVpnService.shutdown(blocking.get())
     }
