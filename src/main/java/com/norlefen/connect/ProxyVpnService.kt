@@ -28,6 +28,7 @@ class ProxyVpnService : VpnService() {
     private val main = Handler(Looper.getMainLooper())
     private var extras = Intent()
     private var coreProcess: Process? = null
+    private var forwarder: Process? = null
     private var tun: ParcelFileDescriptor? = null
     private var startedAt = 0L
     private var routerPort = 0
@@ -63,6 +64,8 @@ class ProxyVpnService : VpnService() {
     private fun teardown() {
         coreProcess?.let { ServiceStarter.stopProcess(it) }
         coreProcess = null
+        forwarder?.let { ServiceStarter.stopProcess(it) }
+        forwarder = null
         DpiBypassController.stop()
         TelegramCfWssController.stop()
         SocksSplitRouter.stop()
@@ -169,6 +172,7 @@ class ProxyVpnService : VpnService() {
         const val PREF_TX = "TRAFFIC_TX"
         const val PREF_STARTED_AT = "CONNECTED_AT"
         const val CORE_BINARY = "libopera.so"
+        const val FORWARDER_BINARY = "libtun2proxy.so"
         private const val EXTRA_DPI_READY = "DPI_BYPASS_READY"
         private const val CHANNEL = "vpn"
         private const val NOTIFICATION_ID = 1
@@ -272,6 +276,7 @@ class ProxyVpnService : VpnService() {
                     )
                     service.applyAppModes(builder)
                     service.tun = builder.establish()
+                    service.forwarder = startForwarder(service)
                 } catch (e: Exception) {
                     reportError(service, e.message ?: "VPN interface failed")
                     return
@@ -301,6 +306,25 @@ class ProxyVpnService : VpnService() {
             service.extras.putExtra("UPSTREAM_PROXY", picked)
             prefs.edit().putString(PortalDefaults.PREF_LAST_WORKING_DIALOUT, picked).apply()
             service.log("upstream: $picked")
+        }
+
+        /** The TUN forwarder: the interface's packets to the split router, DNS as TUN2PROXY_DNS_STRATEGY says. */
+        private fun startForwarder(service: ProxyVpnService): Process {
+            val bin = File(service.applicationInfo.nativeLibraryDir ?: "", FORWARDER_BINARY)
+            val dns = listOf("virtual", "over-tcp", "direct")
+                .getOrElse(service.extras.getIntExtra("TUN2PROXY_DNS_STRATEGY", 1)) { "over-tcp" }
+            val process = ProcessBuilder(
+                bin.absolutePath, "--tun-fd", service.tun!!.fd.toString(),
+                "--proxy", "socks5://127.0.0.1:${service.routerPort}", "--dns", dns,
+                "--mtu", PortalDefaults.VPN_MTU.toString(),
+            ).redirectErrorStream(true).start()
+            Thread({
+                try {
+                    process.inputStream.bufferedReader().forEachLine { service.log(it) }
+                } catch (_: Exception) {
+                }
+            }, "forwarder-log").start()
+            return process
         }
 
         @JvmStatic

@@ -71,6 +71,8 @@ class ProxyVpnServiceTest {
         assertEquals(listOf("org.example.only"), ShadowVpnBuilder.allowed)
         assertEquals("EU", received(ProxyVpnService.ACTION_SERVER).last().getStringExtra("country"))
         assertTrue(received(ProxyVpnService.ACTION_LOG).isNotEmpty())
+        Host.waitFor(what = "forwarder") { SecureLogStore.sessionLog().contains("tun2proxy stand-in: --tun-fd") }
+        assertTrue(SecureLogStore.sessionLog().contains("--dns over-tcp"))
         assertNotNull(shadowOf(service.get()).lastForegroundNotification)
         assertEquals(Host.app.getString(R.string.widget_status_connected), widgetStatus { WidgetUpdateHelper.updateMedium(Host.app, it) })
 
