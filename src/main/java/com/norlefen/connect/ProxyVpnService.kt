@@ -211,6 +211,30 @@ class ProxyVpnService : VpnService() {
             return cmd
         }
 
+        /** The core for the current extras; its output goes to the log, and its exit, unless asked for, is an error. */
+        private fun launchCore(service: ProxyVpnService, bin: File): Process? {
+            val process = try {
+                ProcessBuilder(buildCoreCommand(bin.absolutePath, service.extras))
+                    .redirectErrorStream(true)
+                    .directory(service.cacheDir)
+                    .start()
+            } catch (e: Exception) {
+                reportError(service, e.message ?: "start failed")
+                return null
+            }
+            service.coreProcess = process
+            Thread({
+                try {
+                    process.inputStream.bufferedReader().forEachLine { service.log(it) }
+                } catch (_: Exception) {
+                }
+                if (!service.stopping && service.coreProcess === process) {
+                    service.main.post(VpnServiceStringRunnable(service, "proxy core exited", 0))
+                }
+            }, "core-log").start()
+            return process
+        }
+
         /** Starts the core, waits for BIND_ADDRESS to accept, then brings the VPN interface up. */
         @JvmStatic
         fun startTunnel(service: ProxyVpnService) {
@@ -228,28 +252,28 @@ class ProxyVpnService : VpnService() {
             ) pickUpstream(service, bind)
             val host = bind.substringBeforeLast(':')
             val port = bind.substringAfterLast(':').toIntOrNull() ?: PortalDefaults.DEFAULT_BIND_PORT
-            val process = try {
-                ProcessBuilder(buildCoreCommand(bin.absolutePath, service.extras))
-                    .redirectErrorStream(true)
-                    .directory(service.cacheDir)
-                    .start()
-            } catch (e: Exception) {
-                reportError(service, e.message ?: "start failed")
-                return
-            }
-            service.coreProcess = process
-            Thread({
-                try {
-                    process.inputStream.bufferedReader().forEachLine { service.log(it) }
-                } catch (_: Exception) {
-                }
-                if (!service.stopping) service.main.post(VpnServiceStringRunnable(service, "proxy core exited", 0))
-            }, "core-log").start()
-            val deadline = System.currentTimeMillis() + 15_000
+            // REGION_AUTO_FAILOVER: a region whose core does not answer in time gives way to the next.
+            val failover = service.extras.getBooleanExtra("REGION_AUTO_FAILOVER", false)
+            val first = service.extras.getStringExtra("COUNTRY") ?: PortalDefaults.DEFAULT_COUNTRY
+            val regions = listOf(first) + (listOf("EU", "AS", "AM") - first)
+            var attempt = 0
+            var process = launchCore(service, bin) ?: return
+            var deadline = System.currentTimeMillis() + if (failover) PortalDefaults.AUTO_FAILOVER_FIRST_MS else 15_000L
             while (!service.isPortOpen(host, port)) {
+                if (service.stopping) return
                 if (!process.isAlive || System.currentTimeMillis() > deadline) {
-                    if (!service.stopping) reportError(service, "proxy core did not start")
-                    return
+                    if (!failover || attempt + 1 >= regions.size) {
+                        reportError(service, "proxy core did not start")
+                        return
+                    }
+                    attempt++
+                    service.extras.putExtra("COUNTRY", regions[attempt])
+                    service.log("failover: ${regions[attempt]}")
+                    reportStatus(service, service.getString(R.string.status_auto_probing_region, regions[attempt]))
+                    service.coreProcess = null
+                    ServiceStarter.stopProcess(process)
+                    process = launchCore(service, bin) ?: return
+                    deadline = System.currentTimeMillis() + PortalDefaults.AUTO_FAILOVER_NEXT_MS
                 }
                 Thread.sleep(100)
             }

@@ -115,6 +115,22 @@ class ProxyVpnServiceTest {
     }
 
     @Test
+    fun autoRegionFailsOverToTheNextRegionThatAnswers() {
+        Host.installNatives()
+        // A core that answers only for AS.
+        val core = java.io.File(Host.app.applicationInfo.nativeLibraryDir, ProxyVpnService.CORE_BINARY)
+        core.writeText("#!/bin/sh\ncase \"$*\" in *\"-country AS\"*) exec java ${java.io.File("stubs/LocalProxy.java").absolutePath} \"$@\";; *) exec sleep 60;; esac\n")
+        Host.prefs.edit().putInt("COUNTRY_ID", R.id.rbAuto).putBoolean("PROXY_ONLY", true).putString("BIND_ADDRESS", "127.0.0.1:18285").commit()
+        listen(ProxyVpnService.ACTION_SERVER)
+        val service = start()
+        assertEquals("EU", VpnLaunchIntents.build(Host.app).getStringExtra("COUNTRY"))
+        Host.waitFor(seconds = 40, what = "failover") { received(ProxyVpnService.ACTION_SERVER).isNotEmpty() }
+        assertEquals("AS", received(ProxyVpnService.ACTION_SERVER).last().getStringExtra("country"))
+        assertTrue(SecureLogStore.sessionLog().contains("failover: AS"))
+        ProxyVpnService.shutdown(service.get())
+    }
+
+    @Test
     fun proxyOnlyStartsNoVpnInterface() {
         Host.installNatives()
         Host.prefs.edit().putBoolean("PROXY_ONLY", true).putString("BIND_ADDRESS", "127.0.0.1:18283").commit()
@@ -150,6 +166,25 @@ class ProxyVpnServiceTest {
         Host.prefs.edit().putBoolean("AUTO_START_BOOT", true).commit()
         BootReceiver().onReceive(Host.app, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertEquals(ProxyVpnService::class.java.name, shadowOf(Host.app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun wifiStartsTheServiceOnlyWithAutoWifiOnAWifiNetwork() {
+        val cm = Host.app.getSystemService(android.net.ConnectivityManager::class.java)
+        val wifi = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null) // consent given earlier
+        try {
+            val change = Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)
+            WifiConnectivityReceiver().onReceive(Host.app, change)
+            assertNull(shadowOf(Host.app).nextStartedService)
+            Host.prefs.edit().putBoolean("AUTO_WIFI", true).commit()
+            WifiConnectivityReceiver().onReceive(Host.app, change)
+            assertEquals(ProxyVpnService::class.java.name, shadowOf(Host.app).nextStartedService.component!!.className)
+        } finally {
+            org.robolectric.shadows.ShadowVpnService.setPrepareResult(Intent())
+        }
     }
 
     @Test
