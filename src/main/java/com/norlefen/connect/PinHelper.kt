@@ -125,9 +125,8 @@ object PinHelper {
         }
     }
 
+    /** Setup cancelled: the caller refreshes its switch. */
     @JvmStatic
-    fun onPinDialogClick1(callback: () -> Unit, dialogInterface: DialogInterface, which: Int) {
-        dialogInterface.dismiss()
-        callback()
-    }
+    fun onPinDialogClick1(callback: () -> Unit, dialogInterface: DialogInterface, which: Int) =
+        onPinDialogClick0(callback, dialogInterface, which)
 }

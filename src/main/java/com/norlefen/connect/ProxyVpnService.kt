@@ -291,10 +291,11 @@ class ProxyVpnService : VpnService() {
                         .addAddress(InetAddress.getByName("10.10.10.2"), 32)
                     PortalDefaults.vpnDnsServers(service.extras.getStringExtra("DNS").orEmpty())
                         .forEach { builder.addDnsServer(InetAddress.getByName(it)) }
+                    val routes = service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE)
                     CidrRouteHelper.applyToBuilder(
                         builder,
-                        service.extras.getStringExtra("ROUTE_MODE") ?: "bypass",
-                        service.extras.getStringExtra("ROUTE_CIDRS"),
+                        routes.getString(CidrRouteHelper.PREF_MODE, "bypass") ?: "bypass",
+                        routes.getString(CidrRouteHelper.PREF_CIDRS, ""),
                         service.extras.getBooleanExtra("EXCLUDE_LAN", true),
                         service.extras.getBooleanExtra("IPV6_ENABLED", false),
                     )
@@ -382,7 +383,8 @@ class ProxyVpnService : VpnService() {
         fun updateNotification(service: ProxyVpnService) {
             val s = if (service.startedAt > 0) (System.currentTimeMillis() - service.startedAt) / 1000 else 0
             val text = service.modeText() + " · " +
-                service.getString(R.string.notification_session, "%02d:%02d:%02d".format(s / 3600, s % 3600 / 60, s % 60))
+                service.getString(R.string.notification_session, "%02d:%02d:%02d".format(s / 3600, s % 3600 / 60, s % 60)) + " · " +
+                service.getString(R.string.notification_traffic, WidgetUpdateHelper.formatBytes(service.rx), WidgetUpdateHelper.formatBytes(service.tx))
             service.getSystemService(NotificationManager::class.java)
                 .notify(NOTIFICATION_ID, service.buildNotification(service.getString(R.string.notification_title), text))
         }
@@ -438,6 +440,7 @@ class ProxyVpnService : VpnService() {
             service.sendBroadcast(
                 Intent(ACTION_TRAFFIC).setPackage(service.packageName).putExtra("rx", service.rx).putExtra("tx", service.tx)
             )
+            updateNotification(service)
             service.main.postDelayed(TrafficRunnable(service, service.rx, service.tx, 1), 1000L)
         }
     }

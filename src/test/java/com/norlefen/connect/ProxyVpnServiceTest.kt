@@ -56,19 +56,22 @@ class ProxyVpnServiceTest {
     @Test
     fun startedServiceProxiesRealRequestsAndStopEndsEverything() {
         Host.installNatives()
-        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:18282").putStringSet("APPS", setOf("org.example.only")).commit()
+        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:18282").putStringSet("APPS", setOf("org.example.only"))
+            .putString("ROUTE_MODE", "include").putString("ROUTE_CIDRS", "10.0.0.0/8").commit()
         val web = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         web.createContext("/") { ex -> ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("ok".toByteArray()) } }
         web.start()
         listen(ProxyVpnService.ACTION_STATUS, ProxyVpnService.ACTION_VPN_READY, ProxyVpnService.ACTION_TRAFFIC,
             ProxyVpnService.ACTION_LOG, ProxyVpnService.ACTION_SERVER)
         ShadowVpnBuilder.allowed.clear()
+        ShadowVpnBuilder.routes.clear()
         val before = ShadowVpnBuilder.established
         val service = start()
         Host.waitFor(what = "VPN_READY") { received(ProxyVpnService.ACTION_VPN_READY).isNotEmpty() }
         Host.waitFor(what = "traffic") { received(ProxyVpnService.ACTION_TRAFFIC).isNotEmpty() }
         assertEquals(before + 1, ShadowVpnBuilder.established)
         assertEquals(listOf("org.example.only"), ShadowVpnBuilder.allowed)
+        assertEquals(listOf("10.0.0.0/8"), ShadowVpnBuilder.routes)
         assertEquals("EU", received(ProxyVpnService.ACTION_SERVER).last().getStringExtra("country"))
         assertTrue(received(ProxyVpnService.ACTION_LOG).isNotEmpty())
         Host.waitFor(what = "forwarder") { SecureLogStore.sessionLog().contains("tun2proxy stand-in: --tun-fd") }

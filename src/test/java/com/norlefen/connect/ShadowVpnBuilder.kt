@@ -23,8 +23,10 @@ class ShadowVpnBuilder {
         real.addAddress(InetAddress.getByName(address), prefixLength)
 
     @Implementation
-    fun addRoute(address: String, prefixLength: Int): VpnService.Builder =
-        real.addRoute(InetAddress.getByName(address), prefixLength)
+    fun addRoute(address: String, prefixLength: Int): VpnService.Builder {
+        routes += "$address/$prefixLength"
+        return real.addRoute(InetAddress.getByName(address), prefixLength)
+    }
 
     @Implementation
     fun addAllowedApplication(packageName: String): VpnService.Builder {
@@ -48,6 +50,7 @@ class ShadowVpnBuilder {
         @JvmStatic
         var established = 0
         val allowed = ArrayList<String>()
+        val routes = ArrayList<String>()
         val disallowed = ArrayList<String>()
     }
 }
