@@ -108,7 +108,7 @@ class MainActivity : AppCompatActivity() {
         refreshButtonState()
         binding.auroraBackground.start()
         binding.powerHalo.start()
-        UpdateChecker.maybePromptOnMain(this)
+        UpdateChecker.maybePromptOnMain(this, MainActivityOptionsNoAction)
     }
 
     private fun register(receiver: android.content.BroadcastReceiver, action: String) {

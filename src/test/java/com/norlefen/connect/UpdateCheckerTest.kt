@@ -58,6 +58,20 @@ class UpdateCheckerTest {
     }
 
     @Test
+    fun mainScreenPromptsOncePerNewVersion() {
+        serve(BuildConfig.VERSION_CODE + 1)
+        Host.prefs.edit().putBoolean(OnboardingActivity.PREF_DONE, true).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val prompt = waitForDialogWith(R.id.btnUpdateInstallBest)
+        prompt.findViewById<android.view.View>(R.id.btnUpdateLater).performClick()
+        assertTrue(!prompt.isShowing)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Thread.sleep(1500)
+        Host.waitFor(what = "idle") { true }
+        assertTrue(ShadowDialog.getLatestDialog() === prompt)
+    }
+
+    @Test
     fun sameVersionIsTheLatest() {
         serve(BuildConfig.VERSION_CODE)
         val s = checkFromSettings()
