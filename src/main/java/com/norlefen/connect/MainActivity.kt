@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import com.norlefen.connect.databinding.ActivityMainBinding
 import com.norlefen.connect.databinding.ActivityMainPinBlankBinding
-import java.util.Locale
 
 /**
  * Главный экран: регион, кнопка питания, пинг регионов, статус, трафик и лог.
@@ -272,12 +271,7 @@ class MainActivity : AppCompatActivity() {
         binding.tvConnectionStatus.text = getString(R.string.status_stopping)
     }
 
-    fun formatBytes(bytes: Long): String = when {
-        bytes < 1024 -> "$bytes B"
-        bytes < 1024L * 1024 -> String.format(Locale.US, "%.1f KB", bytes / 1024.0)
-        bytes < 1024L * 1024 * 1024 -> String.format(Locale.US, "%.1f MB", bytes / (1024.0 * 1024))
-        else -> String.format(Locale.US, "%.2f GB", bytes / (1024.0 * 1024 * 1024))
-    }
+    fun formatBytes(bytes: Long): String = WidgetUpdateHelper.formatBytes(bytes)
 
     private fun setPulse(on: Boolean) {
         pulseAnimator?.cancel()
