@@ -84,6 +84,12 @@ class ProxyVpnServiceTest {
         ) as HttpURLConnection
         assertEquals("ok", conn.inputStream.use { String(it.readBytes()) })
         assertTrue(portOpen(17900) && portOpen(TelegramCfWssController.LISTEN_PORT))
+        val routerPort = Regex("router: socks5://127.0.0.1:(\\d+)").find(SecureLogStore.sessionLog())!!.groupValues[1].toInt()
+        val viaRouter = URL("http://127.0.0.1:${web.address.port}/").openConnection(
+            Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", routerPort))
+        ) as HttpURLConnection
+        assertEquals("ok", viaRouter.inputStream.use { String(it.readBytes()) })
+        assertTrue(SocksSplitRouter.isTelegram("149.154.167.50") && !SocksSplitRouter.isTelegram("127.0.0.1"))
 
         service.withIntent(Intent(Host.app, ProxyVpnService::class.java).setAction(ProxyVpnService.ACTION_STOP)).startCommand(0, 2)
         Host.waitFor(what = "stop") { !ServiceState.isRunning(Host.app) }
