@@ -81,6 +81,8 @@ class MainActivity : AppCompatActivity() {
     fun continueOnCreate() {
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // After a PIN unlock the bars were applied to the blank layout; this one needs them too.
+        SystemBars.apply(this)
         setSupportActionBar(binding.toolbar)
         tvLog = binding.tvLog
         tvServer = binding.tvServer
@@ -199,18 +201,9 @@ class MainActivity : AppCompatActivity() {
         binding.rbAuto.text = getString(R.string.region_auto_hint, regionName(country))
     }
 
-    private fun regionName(country: String): String = when (country) {
-        "EU" -> getString(R.string.region_eu)
-        "AS" -> getString(R.string.region_as)
-        "AM" -> getString(R.string.region_am)
-        else -> country
-    }
+    private fun regionName(country: String): String = WidgetUpdateHelper.regionName(this, country)
 
-    fun formatServerLine(country: String, auto: Boolean): String {
-        if (country.isEmpty()) return getString(R.string.current_server_unknown)
-        val name = regionName(country)
-        return getString(R.string.current_server, if (auto) getString(R.string.region_auto_hint, name) else name)
-    }
+    fun formatServerLine(country: String, auto: Boolean): String = WidgetUpdateHelper.serverLine(this, country, auto)
 
     private fun runLatencyTest() {
         if (latencyBenchmarkRunning) return
@@ -257,7 +250,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    fun updateUiStarted() = showConnectedState(this)
+    /** Connected: a screen opened during the session takes its start time from the service and ticks. */
+    fun updateUiStarted() {
+        if (connectionStartTime <= 0L) {
+            connectionStartTime = prefs.getLong(ProxyVpnService.PREF_STARTED_AT, 0L)
+            mainHandler.post(connectionTimeRunnable)
+        }
+        showConnectedState(this)
+    }
 
     fun updateUiStopped() {
         connectionStartTime = 0L

@@ -34,20 +34,26 @@ class ProxyVpnService : VpnService() {
     private var routerPort = 0
     private var rx = 0L
     private var tx = 0L
+    private var rxAtStart = 0L
+    private var txAtStart = 0L
     @Volatile
     private var stopping = false
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent?.action == ACTION_STOP) {
+            // Seen at once by a start still waiting for the core, which then gives up.
+            stopping = true
             worker.execute(VpnServiceRunnable(this, 5))
             return START_NOT_STICKY
         }
-        extras = intent ?: Intent()
+        // A restart by the system (null intent) or the always-on start carries no extras: the saved settings.
+        extras = if (intent?.extras == null) VpnLaunchIntents.build(this) else intent
         stopping = false
         startForegroundCompat(buildNotification(getString(R.string.notification_title_connecting)))
+        val restart = ServiceState.isRunning(this)
         ServiceState.setRunning(this, true)
         reportStatus(this, getString(R.string.status_connecting))
-        worker.execute(VpnServiceRunnable(this, 0))
+        worker.execute(VpnServiceRunnable(this, if (restart) 2 else 0))
         return START_STICKY
     }
 
@@ -98,7 +104,7 @@ class ProxyVpnService : VpnService() {
         )
     }
 
-    private fun buildNotification(title: String, text: String = modeText()): Notification {
+    private fun buildNotification(title: String, text: String = modeText(), ongoing: Boolean = true): Notification {
         val open = PendingIntent.getActivity(
             this, 0, Intent(this, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE
         )
@@ -110,7 +116,7 @@ class ProxyVpnService : VpnService() {
             .setContentTitle(title)
             .setContentText(text)
             .setContentIntent(open)
-            .setOngoing(true)
+            .setOngoing(ongoing)
             .addAction(0, getString(R.string.notification_action_stop), stop)
             .build()
     }
@@ -176,6 +182,7 @@ class ProxyVpnService : VpnService() {
         private const val EXTRA_DPI_READY = "DPI_BYPASS_READY"
         private const val CHANNEL = "vpn"
         private const val NOTIFICATION_ID = 1
+        private const val ERROR_NOTIFICATION_ID = 2
 
         /**
          * The proxy core's command line for these start extras: MANUAL_CMD_MODE runs
@@ -296,7 +303,7 @@ class ProxyVpnService : VpnService() {
                         builder,
                         routes.getString(CidrRouteHelper.PREF_MODE, "bypass") ?: "bypass",
                         routes.getString(CidrRouteHelper.PREF_CIDRS, ""),
-                        service.extras.getBooleanExtra("EXCLUDE_LAN", true),
+                        service.extras.getBooleanExtra("EXCLUDE_LAN", false),
                         service.extras.getBooleanExtra("IPV6_ENABLED", false),
                     )
                     service.applyAppModes(builder)
@@ -368,10 +375,17 @@ class ProxyVpnService : VpnService() {
         /** The local proxy answers: connected, region broadcast, traffic ticks start. */
         @JvmStatic
         fun notifyVpnReady(service: ProxyVpnService) {
+            if (service.stopping) return
             service.startedAt = System.currentTimeMillis()
+            val uid = android.os.Process.myUid()
+            service.rxAtStart = maxOf(0L, android.net.TrafficStats.getUidRxBytes(uid))
+            service.txAtStart = maxOf(0L, android.net.TrafficStats.getUidTxBytes(uid))
             val country = service.extras.getStringExtra("COUNTRY") ?: PortalDefaults.DEFAULT_COUNTRY
+            // Stored here too, so that widgets and Auto's "last connected" follow a start made while the main screen is closed.
             service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit()
-                .putLong(PREF_STARTED_AT, service.startedAt).apply()
+                .putLong(PREF_STARTED_AT, service.startedAt).putString("LAST_CONNECTED_COUNTRY", country)
+                .putString("LAST_CONNECTED_SERVER", WidgetUpdateHelper.serverLine(service, country, service.extras.getBooleanExtra("REGION_AUTO_FAILOVER", false)))
+                .apply()
             service.sendBroadcast(Intent(ACTION_VPN_READY).setPackage(service.packageName))
             service.sendBroadcast(Intent(ACTION_SERVER).setPackage(service.packageName).putExtra("country", country))
             reportStatus(service, service.getString(R.string.status_connected))
@@ -393,6 +407,7 @@ class ProxyVpnService : VpnService() {
         fun shutdown(service: ProxyVpnService) {
             stopTunnel(service)
             ServiceState.setRunning(service, false)
+            service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit().remove(PREF_STARTED_AT).apply()
             reportStatus(service, service.getString(R.string.status_disconnected))
             service.stopForeground(STOP_FOREGROUND_REMOVE)
             service.stopSelf()
@@ -407,8 +422,9 @@ class ProxyVpnService : VpnService() {
         fun reportError(service: ProxyVpnService, message: String) {
             service.log("ERROR: $message")
             service.sendBroadcast(Intent(ACTION_ERROR).setPackage(service.packageName).putExtra("message", message))
+            // Under an id of its own, so that it stays when the foreground notification goes.
             service.getSystemService(NotificationManager::class.java).notify(
-                NOTIFICATION_ID, service.buildNotification(service.getString(R.string.vpn_error_notification_title), message)
+                ERROR_NOTIFICATION_ID, service.buildNotification(service.getString(R.string.vpn_error_notification_title), message, false)
             )
             if (service.extras.getBooleanExtra("KILL_SWITCH", false) && !service.extras.getBooleanExtra("PROXY_ONLY", false)) {
                 service.stopping = true
@@ -428,13 +444,13 @@ class ProxyVpnService : VpnService() {
             service.sendBroadcast(Intent(ACTION_STATUS).setClassName(service, PortalWidgetCompactProvider::class.java.name))
         }
 
-        /** Once a second while connected: traffic of this session by broadcast and for the widgets. */
+        /** Once a second while connected: traffic of this session (since notifyVpnReady) by broadcast and for the widgets. */
         @JvmStatic
         fun broadcastTraffic(service: ProxyVpnService, rx: Long, tx: Long) {
             if (!ServiceState.isRunning(service) || service.stopping) return
             val uid = android.os.Process.myUid()
-            service.rx = maxOf(0L, android.net.TrafficStats.getUidRxBytes(uid))
-            service.tx = maxOf(0L, android.net.TrafficStats.getUidTxBytes(uid))
+            service.rx = maxOf(0L, android.net.TrafficStats.getUidRxBytes(uid) - service.rxAtStart)
+            service.tx = maxOf(0L, android.net.TrafficStats.getUidTxBytes(uid) - service.txAtStart)
             service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit()
                 .putLong(PREF_RX, service.rx).putLong(PREF_TX, service.tx).apply()
             service.sendBroadcast(

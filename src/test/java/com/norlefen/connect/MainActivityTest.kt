@@ -58,6 +58,9 @@ class MainActivityTest {
         assertTrue(text(activity, R.id.tvServer).contains(activity.getString(R.string.region_as)))
         Host.waitFor(what = "core log line") { text(activity, R.id.tvLog).contains("listening on 127.0.0.1:18181") }
         assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+        val reopened = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(text(reopened, R.id.tvConnectionTime).matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
 
         activity.findViewById<TextView>(R.id.btnToggle).performClick()
         service.withIntent(shadowOf(Host.app).nextStartedService).startCommand(0, 2)

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -91,6 +92,10 @@ class ProxyVpnServiceTest {
         assertEquals("ok", viaRouter.inputStream.use { String(it.readBytes()) })
         assertTrue(SocksSplitRouter.isTelegram("149.154.167.50") && !SocksSplitRouter.isTelegram("127.0.0.1"))
 
+        // A second start (a region change) while connected replaces the tunnel; the Stop below finds no leftovers.
+        service.withIntent(VpnLaunchIntents.build(Host.app).putExtra("COUNTRY", "AM")).startCommand(0, 2)
+        Host.waitFor(what = "second VPN_READY") { received(ProxyVpnService.ACTION_VPN_READY).size == 2 }
+        assertEquals("AM", Host.prefs.getString("LAST_CONNECTED_COUNTRY", null))
         service.withIntent(Intent(Host.app, ProxyVpnService::class.java).setAction(ProxyVpnService.ACTION_STOP)).startCommand(0, 2)
         Host.waitFor(what = "stop") { !ServiceState.isRunning(Host.app) }
         Host.waitFor(what = "children gone") { !portOpen(18282) && !portOpen(17900) && !portOpen(TelegramCfWssController.LISTEN_PORT) }
@@ -159,6 +164,8 @@ class ProxyVpnServiceTest {
         Host.waitFor(what = "error") { received(ProxyVpnService.ACTION_ERROR).isNotEmpty() }
         assertTrue(received(ProxyVpnService.ACTION_ERROR).last().getStringExtra("message")!!.contains(ProxyVpnService.CORE_BINARY))
         Host.waitFor(what = "stopped") { !ServiceState.isRunning(Host.app) }
+        val shown = shadowOf(Host.app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertTrue(shown.any { it.extras.getString(android.app.Notification.EXTRA_TEXT)!!.contains(ProxyVpnService.CORE_BINARY) })
 
         val before = ShadowVpnBuilder.established
         val blocking = start { putExtra("KILL_SWITCH", true) }
@@ -166,6 +173,37 @@ class ProxyVpnServiceTest {
         Host.waitFor(what = "blocking interface") { ShadowVpnBuilder.established == before + 1 }
         assertTrue(ServiceState.isRunning(Host.app))
         ProxyVpnService.shutdown(blocking.get())
+    }
+
+    @Test
+    fun stopWhileConnectingEndsTheStartAtOnceWithoutRecovery() {
+        Host.installNatives()
+        java.io.File(Host.app.applicationInfo.nativeLibraryDir, ProxyVpnService.CORE_BINARY).writeText("#!/bin/sh\nexec sleep 60\n")
+        Host.prefs.edit().putBoolean("AUTO_RECONNECT", true).putBoolean("PROXY_ONLY", true).commit()
+        listen(ProxyVpnService.ACTION_ERROR, VpnRecoveryReceiver.ACTION)
+        val service = start()
+        Thread.sleep(1000)
+        service.withIntent(Intent(Host.app, ProxyVpnService::class.java).setAction(ProxyVpnService.ACTION_STOP)).startCommand(0, 2)
+        Host.waitFor(seconds = 5, what = "stop") { !ServiceState.isRunning(Host.app) }
+        Thread.sleep(500)
+        ShadowLooper.idleMainLooper()
+        assertTrue(actions.isEmpty())
+    }
+
+    @Test
+    fun aStartWithoutExtrasUsesTheSavedSettings() {
+        Host.installNatives()
+        Host.prefs.edit().putInt("COUNTRY_ID", R.id.rbAS).putBoolean("PROXY_ONLY", true).putString("BIND_ADDRESS", "127.0.0.1:18286").commit()
+        listen(ProxyVpnService.ACTION_SERVER)
+        val service = Robolectric.buildService(ProxyVpnService::class.java, null).create().startCommand(0, 1)
+        Host.waitFor(what = "server") { received(ProxyVpnService.ACTION_SERVER).isNotEmpty() }
+        assertEquals("AS", received(ProxyVpnService.ACTION_SERVER).last().getStringExtra("country"))
+        assertTrue(portOpen(18286))
+        // The widgets show the region the service connected to, with the main screen closed.
+        val region = RemoteViews(Host.app.packageName, R.layout.portal_widget_medium).also { WidgetUpdateHelper.updateMedium(Host.app, it) }
+            .apply(Host.app, FrameLayout(Host.app)).findViewById<TextView>(R.id.widgetRegion).text.toString()
+        assertTrue(region.contains(Host.app.getString(R.string.region_as)))
+        ProxyVpnService.shutdown(service.get())
     }
 
     @Test
