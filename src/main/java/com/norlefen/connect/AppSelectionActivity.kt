@@ -34,7 +34,6 @@ class AppSelectionActivity : AppCompatActivity() {
         val toolbar = Toolbar(this).apply {
             setTitle(R.string.app_selector_btn)
             setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
-            setNavigationOnClickListener(AppSelectionClickListener(this@AppSelectionActivity, 0))
         }
         root.addView(toolbar)
         val list = RecyclerView(this).apply {
@@ -48,6 +47,7 @@ class AppSelectionActivity : AppCompatActivity() {
         })
         setContentView(root)
         setSupportActionBar(toolbar)
+        toolbar.setNavigationOnClickListener(AppSelectionClickListener(this, 0))
         selected.addAll(getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).getStringSet("APPS", emptySet()).orEmpty())
         Thread(AppSelectionTask(this, 0), "app-list").start()
     }

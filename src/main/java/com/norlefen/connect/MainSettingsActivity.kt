@@ -185,9 +185,11 @@ class MainSettingsActivity : AppCompatActivity() {
             activity.prefs.edit().putString("DNS", dns).apply()
         }
 
+        /** The bypass list editor: every installed app, the configured ones checked. */
         @JvmStatic
         fun onBypassAppsClick(activity: MainSettingsActivity, view: View) {
-            val installed = VpnSensitiveApps.installedPackages(activity)
+            val installed = activity.packageManager.getInstalledApplications(0).map { it.packageName }
+                .filter { it != activity.packageName }.sorted()
             val selected = VpnSensitiveApps.selectionForEditor(activity)
             val checked = BooleanArray(installed.size) { installed[it] in selected }
             MaterialAlertDialogBuilder(activity)

@@ -40,6 +40,8 @@ class SettingsScreensTest {
         assertEquals(s.getString(R.string.dns_preset_adguard), launch().getStringExtra("DNS"))
         assertTrue(launch().getBooleanExtra("KILL_SWITCH", false))
         assertFalse(VpnSensitiveApps.isEnabled(s))
+        // The VPN start takes the preset's value as one resolver address.
+        PortalDefaults.vpnDnsServers(launch().getStringExtra("DNS")!!).forEach { java.net.InetAddress.getByName(it) }
         s.findViewById<TextInputEditText>(R.id.etDns).setText("9.9.9.9")
         controller.pause()
         assertEquals("9.9.9.9", launch().getStringExtra("DNS"))
@@ -114,5 +116,33 @@ class SettingsScreensTest {
         row.performClick()
         root.getChildAt(2).performClick()
         assertEquals(arrayListOf("org.example.beta"), launch().getStringArrayListExtra("ALLOWED_APPS"))
+        (root.getChildAt(0) as androidx.appcompat.widget.Toolbar).run { (0 until childCount).map { getChildAt(it) } }
+            .first { it is android.widget.ImageButton }.performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun bypassEditorKeepsUncheckedKnownAppsAndAddsOtherInstalledOnes() {
+        val known = "ru.ozon.app.android"
+        for (pkg in listOf(known, "org.example.extra")) {
+            shadowOf(Host.app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
+            })
+        }
+        val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
+        fun edit(vararg toggle: String): List<Pair<String, Boolean>> {
+            s.findViewById<android.view.View>(R.id.btnEditVpnBypassApps).performClick()
+            val dialog = latest()
+            val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
+            toggle.forEach { shadowOf(dialog.listView).performItemClick(items.indexOf(it)) }
+            val state = items.mapIndexed { i, pkg -> pkg to dialog.listView.isItemChecked(i) }
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            return state
+        }
+        assertTrue(edit(known, "org.example.extra").containsAll(listOf(known to false, "org.example.extra" to true)))
+        assertTrue(edit(known).containsAll(listOf(known to true, "org.example.extra" to true)))
+        assertEquals(setOf(known, "org.example.extra"), VpnSensitiveApps.installedPackages(s).toSet())
     }
 }
