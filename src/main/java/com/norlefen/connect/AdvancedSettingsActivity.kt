@@ -100,6 +100,10 @@ class AdvancedSettingsActivity : AppCompatActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_export_password) {
+            behindPassword { LogAccessHelper.showChangeExportPasswordDialog(this) }
+            return true
+        }
         val intent = when (item.itemId) {
             R.id.action_export_json -> Intent(Intent.ACTION_CREATE_DOCUMENT).setType("application/json")
                 .putExtra(Intent.EXTRA_TITLE, "portal_settings.json").also { exportLauncher.launch(it) }
@@ -142,7 +146,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun loadValues(activity: AdvancedSettingsActivity) = with(activity) {
             for ((key, _, et) in fields) et.setText(prefs.getString(key, defaultOf(key)))
-            for ((key, sw) in switches) sw.isChecked = prefs.getBoolean(key, key == "EXCLUDE_LAN")
+            for ((key, sw) in switches) sw.isChecked = prefs.getBoolean(key, false)
             val verbosity = resources.getStringArray(R.array.verbosity_values).indexOf(prefs.getInt("VERBOSITY", PortalDefaults.DEFAULT_VERBOSITY).toString())
             binding.spVerbosity.setSelection(verbosity.coerceAtLeast(0))
             binding.spDnsStrategy.setSelection(prefs.getInt("TUN2PROXY_DNS_STRATEGY", 1))
@@ -152,20 +156,26 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         private fun defaultOf(key: String): String = when (key) {
             "BIND_ADDRESS" -> PortalDefaults.BIND_ADDRESS
             "API_ADDRESS" -> PortalDefaults.API_ADDRESS
-            "FAKE_SNI" -> PortalDefaults.DEFAULT_FAKE_SNI
             "TEST_URL" -> PortalDefaults.BENCHMARK_TEST_URL
             else -> ""
         }
 
-        /** The proxy core's command line for the saved settings, or the hidden text while the log is locked. */
+        /** The proxy core's command line for the screen's current values, or the hidden text while the log is locked. */
         @JvmStatic
         fun refreshPreview(activity: AdvancedSettingsActivity) = with(activity.binding) {
             val manual = swManualMode.isChecked
             etCmdPreview.isEnabled = manual && SecureLogStore.isDevUnlocked
+            val extras = VpnLaunchIntents.build(activity)
+            for ((key, _, et) in activity.fields) extras.putExtra(key, et.text?.toString()?.trim().orEmpty())
+            for ((key, sw) in activity.switches) extras.putExtra(key, sw.isChecked)
+            extras.putExtra("VERBOSITY", activity.resources.getStringArray(R.array.verbosity_values)[spVerbosity.selectedItemPosition].toInt())
+            if (swUpstreamProxyAuto.isChecked && etUpstreamProxy.text.isNullOrBlank()) {
+                extras.putExtra("UPSTREAM_PROXY", activity.getString(R.string.preview_upstream_auto_proxy))
+            }
             etCmdPreview.setText(
                 if (!SecureLogStore.isDevUnlocked) activity.getString(R.string.cmd_preview_hidden)
                 else if (manual && !activity.prefs.getString("CUSTOM_CMD_STRING", "").isNullOrBlank()) activity.prefs.getString("CUSTOM_CMD_STRING", "")
-                else ProxyVpnService.buildCoreCommand(ProxyVpnService.CORE_BINARY, VpnLaunchIntents.build(activity)).drop(1).joinToString(" ")
+                else ProxyVpnService.buildCoreCommand(ProxyVpnService.CORE_BINARY, extras).drop(1).joinToString(" ")
             )
         }
 
@@ -225,7 +235,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         fun onSettingDialogClick0(activity: AdvancedSettingsActivity, dialog: DialogInterface, which: Int) {
             val ed = activity.prefs.edit()
             for ((key, _, _) in activity.fields) ed.putString(key, defaultOf(key))
-            for ((key, _) in activity.switches) ed.putBoolean(key, key == "EXCLUDE_LAN")
+            for ((key, _) in activity.switches) ed.putBoolean(key, false)
             ed.putInt("VERBOSITY", PortalDefaults.DEFAULT_VERBOSITY).putInt("TUN2PROXY_DNS_STRATEGY", 1)
                 .remove("CUSTOM_CMD_STRING").commit()
             loadValues(activity)
@@ -327,6 +337,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         @JvmStatic
         fun onSettingToggled3(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) {
             activity.binding.tilUpstreamProxy.isEnabled = !checked
+            refreshPreview(activity)
         }
 
         @JvmStatic
@@ -349,7 +360,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
             val uri = result.data?.data ?: return
             val json = JSONObject()
             for ((key, _, _) in activity.fields) json.put(key, activity.prefs.getString(key, defaultOf(key)))
-            for ((key, _) in activity.switches) json.put(key, activity.prefs.getBoolean(key, key == "EXCLUDE_LAN"))
+            for ((key, _) in activity.switches) json.put(key, activity.prefs.getBoolean(key, false))
             json.put("VERBOSITY", activity.prefs.getInt("VERBOSITY", PortalDefaults.DEFAULT_VERBOSITY))
             json.put("TUN2PROXY_DNS_STRATEGY", activity.prefs.getInt("TUN2PROXY_DNS_STRATEGY", 1))
             activity.contentResolver.openOutputStream(uri)?.use { it.write(json.toString(2).toByteArray()) }

@@ -18,7 +18,7 @@ object SecureLogStore {
     private const val KEY_SALT = "EXPORT_SALT"
     private const val KEY_HASH = "EXPORT_HASH"
 
-    /** Set by the developer unlock tap; while false the log and command preview stay hidden. */
+    /** Set by the developer unlock tap; while false the command preview stays hidden and the main screen is kept secure (FLAG_SECURE). */
     @JvmStatic
     @Volatile
     var isDevUnlocked = false

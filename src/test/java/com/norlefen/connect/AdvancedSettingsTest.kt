@@ -73,13 +73,31 @@ class AdvancedSettingsTest {
 
     @Test
     fun resetRestoresTheDefaults() {
-        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:1").putBoolean("SOCKS_MODE", true).commit()
+        // A fresh install shows what the main screen's start sends.
+        assertFalse(a.findViewById<CompoundButton>(R.id.swExcludeLan).isChecked || launch().getBooleanExtra("EXCLUDE_LAN", true))
+        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:1").putBoolean("SOCKS_MODE", true).putString("FAKE_SNI", "x.example").commit()
         click(R.id.btnReset)
         latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(PortalDefaults.BIND_ADDRESS, launch().getStringExtra("BIND_ADDRESS"))
-        assertFalse(launch().getBooleanExtra("SOCKS_MODE", true))
+        assertFalse(launch().getBooleanExtra("SOCKS_MODE", true) || launch().getBooleanExtra("EXCLUDE_LAN", true))
+        assertEquals("", launch().getStringExtra("FAKE_SNI"))
         assertEquals(PortalDefaults.BIND_ADDRESS, field(R.id.etBindAddress).text.toString())
+    }
+
+    @Test
+    fun commandPreviewFollowsTheScreenBeforeSave() {
+        SecureLogStore.isDevUnlocked = true
+        try {
+            field(R.id.etFakeSni).setText("typed.example")
+            click(R.id.swSocksMode)
+            val preview = a.findViewById<TextView>(R.id.etCmdPreview)
+            assertTrue(preview.text.contains("-fake-SNI typed.example") && preview.text.contains("-socks-mode"))
+            click(R.id.swUpstreamProxyAuto)
+            assertTrue(preview.text.contains("-proxy " + a.getString(R.string.preview_upstream_auto_proxy)))
+        } finally {
+            SecureLogStore.isDevUnlocked = false
+        }
     }
 
     @Test
@@ -101,7 +119,21 @@ class AdvancedSettingsTest {
     fun logActionsAskTheExportPassword() {
         SecureLogStore.clearSessionLogs()
         SecureLogStore.append("secret line")
-        SecureLogStore.setExportPassword(a, "letmein")
+        fun setPassword(password: String) = latest().apply {
+            findViewById<TextInputEditText>(R.id.editLogPassword1)!!.setText(password)
+            findViewById<TextInputEditText>(R.id.editLogPassword2)!!.setText(password)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        shadowOf(a).clickMenuItem(R.id.action_export_password)
+        setPassword("first1")
+        // Changing it asks the current one first.
+        shadowOf(a).clickMenuItem(R.id.action_export_password)
+        latest().apply {
+            findViewById<TextInputEditText>(R.id.editLogPassword)!!.setText("first1")
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        setPassword("letmein")
         click(R.id.btnClearLog)
         val dialog = latest()
         dialog.findViewById<TextInputEditText>(R.id.editLogPassword)!!.setText("nope")
