@@ -179,7 +179,7 @@ class ProxyVpnServiceTest {
     fun stopWhileConnectingEndsTheStartAtOnceWithoutRecovery() {
         Host.installNatives()
         java.io.File(Host.app.applicationInfo.nativeLibraryDir, ProxyVpnService.CORE_BINARY).writeText("#!/bin/sh\nexec sleep 60\n")
-        Host.prefs.edit().putBoolean("AUTO_RECONNECT", true).putBoolean("PROXY_ONLY", true).commit()
+        Host.prefs.edit().putBoolean("AUTO_RECONNECT", true).putBoolean("PROXY_ONLY", true).putString("BIND_ADDRESS", "127.0.0.1:18287").commit()
         listen(ProxyVpnService.ACTION_ERROR, VpnRecoveryReceiver.ACTION)
         val service = start()
         Thread.sleep(1000)
