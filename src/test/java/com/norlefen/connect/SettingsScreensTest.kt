@@ -23,6 +23,15 @@ import org.robolectric.shadows.ShadowLooper
 class SettingsScreensTest {
     private fun launch() = VpnLaunchIntents.build(Host.app)
 
+    private fun install(vararg packages: String) {
+        for (pkg in packages) {
+            shadowOf(Host.app.packageManager).installPackage(PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
+            })
+        }
+    }
+
     private fun latest(): AlertDialog {
         ShadowLooper.idleMainLooper()
         return ShadowDialog.getLatestDialog() as AlertDialog
@@ -98,12 +107,7 @@ class SettingsScreensTest {
 
     @Test
     fun appPickerSavesTheCheckedPackage() {
-        for (pkg in listOf("org.example.alpha", "org.example.beta")) {
-            shadowOf(Host.app.packageManager).installPackage(PackageInfo().apply {
-                packageName = pkg
-                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
-            })
-        }
+        install("org.example.alpha", "org.example.beta")
         val a = Robolectric.buildActivity(AppSelectionActivity::class.java).setup().get()
         Host.waitFor(what = "app list") { a.allApps.size >= 2 }
         ShadowLooper.idleMainLooper()
@@ -124,12 +128,7 @@ class SettingsScreensTest {
     @Test
     fun bypassEditorKeepsUncheckedKnownAppsAndAddsOtherInstalledOnes() {
         val known = "ru.ozon.app.android"
-        for (pkg in listOf(known, "org.example.extra")) {
-            shadowOf(Host.app.packageManager).installPackage(PackageInfo().apply {
-                packageName = pkg
-                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
-            })
-        }
+        install(known, "org.example.extra")
         val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         fun edit(vararg toggle: String): List<Pair<String, Boolean>> {
             s.findViewById<android.view.View>(R.id.btnEditVpnBypassApps).performClick()
