@@ -124,14 +124,14 @@ class ProxyVpnService : VpnService() {
     /**
      * PROXY_APP_MODE: 0 only ALLOWED_APPS use the VPN, 1 ALLOWED_APPS bypass it, 2 every
      * installed app but ALLOWED_APPS bypasses it. This app and, while VpnSensitiveApps is on, its
-     * installed packages always bypass (mode 0 leaves them out of the allowed list instead).
+     * installed packages bypass unless picked in ALLOWED_APPS.
      */
     private fun applyAppModes(builder: Builder) {
         val apps = extras.getStringArrayListExtra("ALLOWED_APPS").orEmpty().filter { it != packageName }
         val sensitive = if (VpnSensitiveApps.isEnabled(this)) VpnSensitiveApps.installedPackages(this).toSet() else emptySet()
         when (extras.getIntExtra("PROXY_APP_MODE", 0)) {
             0 -> if (apps.isNotEmpty()) {
-                (apps - sensitive).forEach { builder.addAllowedApplication(it) }
+                apps.forEach { builder.addAllowedApplication(it) }
                 return
             }
             1 -> apps.forEach { builder.addDisallowedApplication(it) }
@@ -407,7 +407,8 @@ class ProxyVpnService : VpnService() {
         fun shutdown(service: ProxyVpnService) {
             stopTunnel(service)
             ServiceState.setRunning(service, false)
-            service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit().remove(PREF_STARTED_AT).apply()
+            service.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit().remove(PREF_STARTED_AT).remove(PREF_RX).remove(PREF_TX)
+                .remove("LAST_CONNECTED_SERVER").apply()
             reportStatus(service, service.getString(R.string.status_disconnected))
             service.stopForeground(STOP_FOREGROUND_REMOVE)
             service.stopSelf()

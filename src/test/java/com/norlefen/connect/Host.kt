@@ -20,6 +20,15 @@ object Host {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
+    fun install(vararg packages: String) {
+        for (pkg in packages) {
+            shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = pkg
+                applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = pkg; name = pkg }
+            })
+        }
+    }
+
     /** Runs the main looper until [done] holds, or fails after [seconds]. */
     fun waitFor(seconds: Int = 30, what: String = "condition", done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L

@@ -48,16 +48,17 @@ class ProxyVpnServiceTest {
         false
     }
 
-    private fun widgetStatus(fill: (RemoteViews) -> Unit): String {
+    private fun widgetStatus(id: Int = R.id.widgetStatus, fill: (RemoteViews) -> Unit): String {
         val views = RemoteViews(Host.app.packageName, R.layout.portal_widget_medium)
         fill(views)
-        return views.apply(Host.app, FrameLayout(Host.app)).findViewById<TextView>(R.id.widgetStatus).text.toString()
+        return views.apply(Host.app, FrameLayout(Host.app)).findViewById<TextView>(id).text.toString()
     }
 
     @Test
     fun startedServiceProxiesRealRequestsAndStopEndsEverything() {
         Host.installNatives()
-        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:18282").putStringSet("APPS", setOf("org.example.only"))
+        Host.install("ru.ozon.app.android") // on the VPN-sensitive bypass list, but picked here
+        Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:18282").putStringSet("APPS", setOf("org.example.only", "ru.ozon.app.android"))
             .putString("ROUTE_MODE", "include").putString("ROUTE_CIDRS", "10.0.0.0/8").commit()
         val web = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         web.createContext("/") { ex -> ex.sendResponseHeaders(200, 2); ex.responseBody.use { it.write("ok".toByteArray()) } }
@@ -71,7 +72,7 @@ class ProxyVpnServiceTest {
         Host.waitFor(what = "VPN_READY") { received(ProxyVpnService.ACTION_VPN_READY).isNotEmpty() }
         Host.waitFor(what = "traffic") { received(ProxyVpnService.ACTION_TRAFFIC).isNotEmpty() }
         assertEquals(before + 1, ShadowVpnBuilder.established)
-        assertEquals(listOf("org.example.only"), ShadowVpnBuilder.allowed)
+        assertEquals(setOf("org.example.only", "ru.ozon.app.android"), ShadowVpnBuilder.allowed.toSet())
         assertEquals(listOf("10.0.0.0/8"), ShadowVpnBuilder.routes)
         assertEquals("EU", received(ProxyVpnService.ACTION_SERVER).last().getStringExtra("country"))
         assertTrue(received(ProxyVpnService.ACTION_LOG).isNotEmpty())
@@ -101,6 +102,13 @@ class ProxyVpnServiceTest {
         Host.waitFor(what = "children gone") { !portOpen(18282) && !portOpen(17900) && !portOpen(TelegramCfWssController.LISTEN_PORT) }
         assertEquals(Host.app.getString(R.string.widget_status_disconnected), widgetStatus { WidgetUpdateHelper.updateMedium(Host.app, it) })
         web.stop(0)
+
+        // The next session, still connecting, shows none of this one's region.
+        java.io.File(Host.app.applicationInfo.nativeLibraryDir, ProxyVpnService.CORE_BINARY).writeText("#!/bin/sh\nexec sleep 60\n")
+        val next = start()
+        assertTrue(ServiceState.isRunning(Host.app))
+        assertEquals("", widgetStatus(R.id.widgetRegion) { WidgetUpdateHelper.updateMedium(Host.app, it) })
+        ProxyVpnService.shutdown(next.get())
     }
 
     @Test

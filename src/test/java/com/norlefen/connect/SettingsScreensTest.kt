@@ -1,8 +1,6 @@
 package com.norlefen.connect
 
 import android.content.DialogInterface
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -22,15 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     private fun launch() = VpnLaunchIntents.build(Host.app)
-
-    private fun install(vararg packages: String) {
-        for (pkg in packages) {
-            shadowOf(Host.app.packageManager).installPackage(PackageInfo().apply {
-                packageName = pkg
-                applicationInfo = ApplicationInfo().apply { packageName = pkg; name = pkg }
-            })
-        }
-    }
 
     private fun latest(): AlertDialog {
         ShadowLooper.idleMainLooper()
@@ -107,7 +96,7 @@ class SettingsScreensTest {
 
     @Test
     fun appPickerSavesTheCheckedPackage() {
-        install("org.example.alpha", "org.example.beta")
+        Host.install("org.example.alpha", "org.example.beta")
         val a = Robolectric.buildActivity(AppSelectionActivity::class.java).setup().get()
         Host.waitFor(what = "app list") { a.allApps.size >= 2 }
         ShadowLooper.idleMainLooper()
@@ -128,7 +117,7 @@ class SettingsScreensTest {
     @Test
     fun bypassEditorKeepsUncheckedKnownAppsAndAddsOtherInstalledOnes() {
         val known = "ru.ozon.app.android"
-        install(known, "org.example.extra")
+        Host.install(known, "org.example.extra")
         val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         fun edit(vararg toggle: String): List<Pair<String, Boolean>> {
             s.findViewById<android.view.View>(R.id.btnEditVpnBypassApps).performClick()
