@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -31,11 +29,6 @@ class AdvancedSettingsTest {
     private fun field(id: Int) = a.findViewById<TextInputEditText>(id)
     private fun click(id: Int) = a.findViewById<android.view.View>(id).performClick()
     private fun launch() = VpnLaunchIntents.build(Host.app)
-    private fun latest(): AlertDialog {
-        ShadowLooper.idleMainLooper()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
-
     @Test
     fun savedFieldsAndSwitchesReachTheStartExtras() {
         field(R.id.etBindAddress).setText("127.0.0.1:19090")
@@ -77,7 +70,7 @@ class AdvancedSettingsTest {
         assertFalse(a.findViewById<CompoundButton>(R.id.swExcludeLan).isChecked || launch().getBooleanExtra("EXCLUDE_LAN", true))
         Host.prefs.edit().putString("BIND_ADDRESS", "127.0.0.1:1").putBoolean("SOCKS_MODE", true).putString("FAKE_SNI", "x.example").commit()
         click(R.id.btnReset)
-        latest().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Host.latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(PortalDefaults.BIND_ADDRESS, launch().getStringExtra("BIND_ADDRESS"))
         assertFalse(launch().getBooleanExtra("SOCKS_MODE", true) || launch().getBooleanExtra("EXCLUDE_LAN", true))
@@ -119,7 +112,7 @@ class AdvancedSettingsTest {
     fun logActionsAskTheExportPassword() {
         SecureLogStore.clearSessionLogs()
         SecureLogStore.append("secret line")
-        fun setPassword(password: String) = latest().apply {
+        fun setPassword(password: String) = Host.latestDialog().apply {
             findViewById<TextInputEditText>(R.id.editLogPassword1)!!.setText(password)
             findViewById<TextInputEditText>(R.id.editLogPassword2)!!.setText(password)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -129,13 +122,13 @@ class AdvancedSettingsTest {
         setPassword("first1")
         // Changing it asks the current one first.
         shadowOf(a).clickMenuItem(R.id.action_export_password)
-        latest().apply {
+        Host.latestDialog().apply {
             findViewById<TextInputEditText>(R.id.editLogPassword)!!.setText("first1")
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         setPassword("letmein")
         click(R.id.btnClearLog)
-        val dialog = latest()
+        val dialog = Host.latestDialog()
         dialog.findViewById<TextInputEditText>(R.id.editLogPassword)!!.setText("nope")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(a.getString(R.string.log_export_password_wrong), ShadowToast.getTextOfLatestToast())
@@ -146,7 +139,7 @@ class AdvancedSettingsTest {
 
         SecureLogStore.append("copied line")
         click(R.id.btnCopyLog)
-        latest().apply {
+        Host.latestDialog().apply {
             findViewById<TextInputEditText>(R.id.editLogPassword)!!.setText("letmein")
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
@@ -155,7 +148,7 @@ class AdvancedSettingsTest {
 
         val out = File(a.cacheDir, "log.txt")
         click(R.id.btnSaveLog)
-        latest().apply {
+        Host.latestDialog().apply {
             findViewById<TextInputEditText>(R.id.editLogPassword)!!.setText("letmein")
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }

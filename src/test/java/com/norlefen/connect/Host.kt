@@ -29,6 +29,12 @@ object Host {
         }
     }
 
+    /** The dialog shown last, once the main looper has run its posted work. */
+    fun latestDialog(): androidx.appcompat.app.AlertDialog {
+        ShadowLooper.idleMainLooper()
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    }
+
     /** Runs the main looper until [done] holds, or fails after [seconds]. */
     fun waitFor(seconds: Int = 30, what: String = "condition", done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + seconds * 1000L

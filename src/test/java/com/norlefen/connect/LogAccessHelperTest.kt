@@ -10,18 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LogAccessHelperTest {
     private val activity = Robolectric.buildActivity(RoutesActivity::class.java).setup().get()
-
-    private fun latest(): AlertDialog {
-        ShadowLooper.idleMainLooper()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
 
     private fun submit(dialog: AlertDialog, vararg values: Pair<Int, String>) {
         for ((id, text) in values) dialog.findViewById<TextInputEditText>(id)!!.setText(text)
@@ -34,7 +28,7 @@ class LogAccessHelperTest {
         SecureLogStore.setExportPassword(activity, "secret1")
         val got = ArrayList<String>()
         LogAccessHelper.requestExportPassword(activity, onSuccess = { got.add(it) })
-        val dialog = latest()
+        val dialog = Host.latestDialog()
         submit(dialog, R.id.editLogPassword to "")
         assertEquals(activity.getString(R.string.log_export_password_empty), ShadowToast.getTextOfLatestToast())
         submit(dialog, R.id.editLogPassword to "wrong")
@@ -49,14 +43,14 @@ class LogAccessHelperTest {
     @Test
     fun changeRefusesShortAndMismatchedPasswords() {
         LogAccessHelper.showChangeExportPasswordDialog(activity)
-        submit(latest(), R.id.editLogPassword1 to "abc", R.id.editLogPassword2 to "abc")
+        submit(Host.latestDialog(), R.id.editLogPassword1 to "abc", R.id.editLogPassword2 to "abc")
         assertEquals(activity.getString(R.string.log_export_password_too_short), ShadowToast.getTextOfLatestToast())
         LogAccessHelper.showChangeExportPasswordDialog(activity)
-        submit(latest(), R.id.editLogPassword1 to "abcdef", R.id.editLogPassword2 to "abcdeg")
+        submit(Host.latestDialog(), R.id.editLogPassword1 to "abcdef", R.id.editLogPassword2 to "abcdeg")
         assertEquals(activity.getString(R.string.log_export_password_mismatch), ShadowToast.getTextOfLatestToast())
         assertFalse(SecureLogStore.hasExportPassword(activity))
         LogAccessHelper.showChangeExportPasswordDialog(activity)
-        submit(latest(), R.id.editLogPassword1 to "abcdef", R.id.editLogPassword2 to "abcdef")
+        submit(Host.latestDialog(), R.id.editLogPassword1 to "abcdef", R.id.editLogPassword2 to "abcdef")
         assertTrue(SecureLogStore.verifyExportPassword(activity, "abcdef"))
         assertFalse(SecureLogStore.verifyExportPassword(activity, "abcdeg"))
     }

@@ -3,7 +3,6 @@ package com.norlefen.connect
 import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
@@ -14,17 +13,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
     private fun launch() = VpnLaunchIntents.build(Host.app)
-
-    private fun latest(): AlertDialog {
-        ShadowLooper.idleMainLooper()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
 
     @Test
     fun mainSettingsControlsReachTheStartExtras() {
@@ -50,7 +43,7 @@ class SettingsScreensTest {
     fun pinSetupRefusesAMismatchThenIsAskedOnLaunch() {
         val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         s.findViewById<CompoundButton>(R.id.swPinProtection).performClick()
-        val dialog = latest()
+        val dialog = Host.latestDialog()
         dialog.findViewById<TextInputEditText>(R.id.editPin1)!!.setText("2468")
         dialog.findViewById<TextInputEditText>(R.id.editPin2)!!.setText("2469")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -64,7 +57,7 @@ class SettingsScreensTest {
         Host.prefs.edit().putBoolean(OnboardingActivity.PREF_DONE, true).commit()
         MainActivity.setPinVerifiedThisSession(false)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(latest().findViewById<TextInputEditText>(R.id.editPin) != null)
+        assertTrue(Host.latestDialog().findViewById<TextInputEditText>(R.id.editPin) != null)
         assertEquals(null, main.findViewById<TextView>(R.id.btnToggle))
     }
 
@@ -72,7 +65,7 @@ class SettingsScreensTest {
     fun themeChoiceAppliesToTheNextScreen() {
         val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         s.findViewById<android.view.View>(R.id.btnThemeSelect).performClick()
-        val dialog = latest()
+        val dialog = Host.latestDialog()
         shadowOf(dialog.listView).performItemClick(3)
         assertEquals("hacker", Host.prefs.getString(ThemeHelper.PREF_THEME, null))
         val next = Robolectric.buildActivity(AutostartSettingsActivity::class.java).setup().get()
@@ -121,7 +114,7 @@ class SettingsScreensTest {
         val s = Robolectric.buildActivity(MainSettingsActivity::class.java).setup().get()
         fun edit(vararg toggle: String): List<Pair<String, Boolean>> {
             s.findViewById<android.view.View>(R.id.btnEditVpnBypassApps).performClick()
-            val dialog = latest()
+            val dialog = Host.latestDialog()
             val items = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
             toggle.forEach { shadowOf(dialog.listView).performItemClick(items.indexOf(it)) }
             val state = items.mapIndexed { i, pkg -> pkg to dialog.listView.isItemChecked(i) }
