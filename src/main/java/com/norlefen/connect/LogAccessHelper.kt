@@ -48,12 +48,15 @@ object LogAccessHelper {
             val p1 = view.findViewById<TextInputEditText>(R.id.editLogPassword1)
             val p2 = view.findViewById<TextInputEditText>(R.id.editLogPassword2)
 
-            MaterialAlertDialogBuilder(context, 2131952342)
+            val dialog = MaterialAlertDialogBuilder(context, 2131952342)
                 .setTitle(R.string.log_export_password_change_title)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, LogAccessInputClickListener(p1, p2, context))
+                .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
+            // Set after show, so a refused entry keeps the dialog and its input open.
+            val confirm = LogAccessInputClickListener(p1, p2, context)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener { confirm.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
         } catch (e: Exception) {
             Log.e("LogAccessHelper", "showChangeExportPasswordDialog", e)
             Toast.makeText(context, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0434\u0438\u0430\u043b\u043e\u0433\u0430: ${e.message}", Toast.LENGTH_SHORT).show()

@@ -78,8 +78,9 @@ object RegionPingHelper {
         val port: Int
         if (trimmed.startsWith("[")) {
             val end = trimmed.indexOf(']')
+            if (end < 0) return Pair("127.0.0.1", 18080)
             host = trimmed.substring(1, end)
-            port = trimmed.substring(end + 2).toIntOrNull() ?: 18080
+            port = trimmed.drop(end + 2).toIntOrNull() ?: 18080
         } else {
             val idx = trimmed.indexOf(':')
             // Covers a missing colon and an empty host before the colon.

@@ -54,11 +54,13 @@ object TelegramCfWssController {
                 try {
                     Thread.sleep(60)
                 } catch (e: InterruptedException) {
+                    stop()
                     // Restores the interrupt flag so that the caller can still see it.
                     Thread.currentThread().interrupt()
                     return false
                 }
             }
+            stop()
             false
         } catch (_: Exception) {
             stop()

@@ -29,8 +29,8 @@ object UpstreamProxyAutoPicker {
     private val hostPortPlain = Regex("^([0-9a-zA-Z._\\-]+):(\\d{1,5})$")
 
     /**
-     * Reads one byte at a time up to the first CRLF of the status line, so no bytes past it are
-     * buffered here.
+     * Reads one byte at a time up to the blank line that ends the reply's headers, so none of the
+     * reply is left for the TLS handshake and no bytes past it are buffered here.
      */
     private fun readHttpConnectOk(ins: InputStream): Boolean {
         val sb = StringBuilder(64)
@@ -38,11 +38,11 @@ object UpstreamProxyAutoPicker {
             val c = ins.read()
             if (c < 0) break
             sb.append(c.toChar())
-            if (sb.length >= 12 && sb.indexOf("\r\n") > 0) break
+            if (sb.endsWith("\r\n\r\n")) break
         }
         // Success means the status line holds " 200", for example "HTTP/1.1 200 Connection
-        // established". End of stream before a CRLF is judged on whatever was read.
-        return sb.toString().contains(" 200")
+        // established". End of stream before the blank line is judged on whatever was read.
+        return sb.toString().substringBefore("\r\n").contains(" 200")
     }
 
     fun verifyHttpTlsHandshake(

@@ -7,6 +7,7 @@ import android.net.VpnService
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
 class VpnRecoveryReceiver : BroadcastReceiver() {
 
@@ -59,6 +60,7 @@ class VpnRecoveryReceiver : BroadcastReceiver() {
                     context.startService(startIntent)
                 }
             } catch (e: Exception) {
+                Log.w("VpnRecoveryReceiver", "recoverVpn", e)
             } finally {
                 pending.finish()
             }

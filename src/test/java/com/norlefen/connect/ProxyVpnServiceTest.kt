@@ -15,12 +15,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.Socket
 import java.net.URL
+import java.security.KeyStore
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ProxyVpnServiceTest {
@@ -134,6 +140,34 @@ class ProxyVpnServiceTest {
             ProxyVpnService.shutdown(service.get())
             list.stop(0)
         }
+    }
+
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS, which trusts the store named below
+    fun upstreamTlsCheckPassesAnHttpProxyWhoseReplyHasHeaders() {
+        val store = java.io.File.createTempFile("tls", ".p12").apply { delete() }
+        ProcessBuilder(java.io.File(System.getProperty("java.home"), "bin/keytool").path, "-genkeypair", "-keyalg", "EC",
+            "-dname", "CN=localhost", "-keystore", store.path, "-storepass", "secret12").inheritIO().start().waitFor()
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+            .apply { init(KeyStore.getInstance(store, "secret12".toCharArray()), "secret12".toCharArray()) }
+        val tls = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+        System.setProperty("javax.net.ssl.trustStore", store.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "secret12")
+        java.net.ServerSocket(0).use { proxy ->
+            // An HTTP proxy whose CONNECT reply carries a header; the TLS server answers on the same socket.
+            thread {
+                proxy.accept().use { s ->
+                    var last = 0
+                    while (last != 0x0d0a0d0a) last = (last shl 8) or s.getInputStream().read()
+                    s.getOutputStream().write("HTTP/1.1 200 Connection established\r\nProxy-Agent: test\r\n\r\n".toByteArray())
+                    (tls.socketFactory.createSocket(s, "localhost", s.port, true) as SSLSocket).apply { useClientMode = false }.startHandshake()
+                }
+            }
+            val vpn = Robolectric.buildService(ProxyVpnService::class.java).get()
+            assertTrue(UpstreamProxyAutoPicker.verifyProxyTlsHandshake(vpn, "http://127.0.0.1:${proxy.localPort}", "localhost", 443, 5000))
+        }
+        System.clearProperty("javax.net.ssl.trustStore")
+        System.clearProperty("javax.net.ssl.trustStorePassword")
     }
 
     @Test
