@@ -128,7 +128,6 @@ class ProxyVpnService : VpnService() {
      */
     private fun applyAppModes(builder: Builder) {
         val apps = extras.getStringArrayListExtra("ALLOWED_APPS").orEmpty().filter { it != packageName }
-        val sensitive = if (VpnSensitiveApps.isEnabled(this)) VpnSensitiveApps.installedPackages(this).toSet() else emptySet()
         when (extras.getIntExtra("PROXY_APP_MODE", 0)) {
             0 -> if (apps.isNotEmpty()) {
                 apps.forEach { builder.addAllowedApplication(it) }
@@ -139,6 +138,7 @@ class ProxyVpnService : VpnService() {
                 .filter { it != packageName && it !in apps }.forEach { builder.addDisallowedApplication(it) }
         }
         builder.addDisallowedApplication(packageName)
+        val sensitive = if (VpnSensitiveApps.isEnabled(this)) VpnSensitiveApps.installedPackages(this).toSet() else emptySet()
         (sensitive - apps.toSet()).forEach { builder.addDisallowedApplication(it) }
     }
 
