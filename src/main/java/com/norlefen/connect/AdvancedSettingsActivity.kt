@@ -31,7 +31,6 @@ class AdvancedSettingsActivity : AppCompatActivity() {
     lateinit var prefs: SharedPreferences
 
     @Suppress("UNCHECKED_CAST")
-
     private val saveLogLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(), AdvancedSettingsResultListener(this, 0) as ActivityResultCallback<ActivityResult>
     )
@@ -181,7 +180,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
 
         /** Save: every field checked first; nothing is stored while one is refused. */
         @JvmStatic
-        fun runSettingsTask(activity: AdvancedSettingsActivity) = with(activity) {
+        fun saveSettings(activity: AdvancedSettingsActivity) = with(activity) {
             var ok = true
             for ((key, til, et) in fields) {
                 val error = validate(key, et.text?.toString()?.trim().orEmpty())
@@ -203,11 +202,11 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onSettingClick0(activity: AdvancedSettingsActivity, view: View) = activity.finish()
+        fun onBackClick(activity: AdvancedSettingsActivity, view: View) = activity.finish()
 
         /** Save, asking first when it would clear a bootstrap DNS that was set. */
         @JvmStatic
-        fun onSettingClick1(activity: AdvancedSettingsActivity, view: View) {
+        fun onSaveClick(activity: AdvancedSettingsActivity, view: View) {
             val had = !activity.prefs.getString("BOOTSTRAP_DNS", "").isNullOrEmpty()
             if (had && activity.binding.etBootstrapDns.text.isNullOrBlank()) {
                 MaterialAlertDialogBuilder(activity)
@@ -218,11 +217,11 @@ class AdvancedSettingsActivity : AppCompatActivity() {
                     .show()
                 return
             }
-            ShutdownTask(0, activity).run()
+            TargetActionRunnable(0, activity).run()
         }
 
         @JvmStatic
-        fun onSettingClick2(activity: AdvancedSettingsActivity, view: View) {
+        fun onResetClick(activity: AdvancedSettingsActivity, view: View) {
             MaterialAlertDialogBuilder(activity)
                 .setTitle(R.string.btn_reset_defaults)
                 .setPositiveButton(android.R.string.ok, SettingsDialogClickListener(activity, 0))
@@ -232,7 +231,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
 
         /** Reset confirmed: PortalDefaults for every field and switch of this screen. */
         @JvmStatic
-        fun onSettingDialogClick0(activity: AdvancedSettingsActivity, dialog: DialogInterface, which: Int) {
+        fun onResetConfirmed(activity: AdvancedSettingsActivity, dialog: DialogInterface, which: Int) {
             val ed = activity.prefs.edit()
             for ((key, _, _) in activity.fields) ed.putString(key, defaultOf(key))
             for ((key, _) in activity.switches) ed.putBoolean(key, false)
@@ -243,16 +242,16 @@ class AdvancedSettingsActivity : AppCompatActivity() {
 
         /** Clearing the bootstrap DNS confirmed: save. */
         @JvmStatic
-        fun onSettingDialogClick1(activity: AdvancedSettingsActivity, dialog: DialogInterface, which: Int) =
-            ShutdownTask(0, activity).run()
+        fun onClearBootstrapConfirmed(activity: AdvancedSettingsActivity, dialog: DialogInterface, which: Int) =
+            TargetActionRunnable(0, activity).run()
 
         @JvmStatic
-        fun onSettingClick3(activity: AdvancedSettingsActivity, view: View) =
+        fun onRoutesClick(activity: AdvancedSettingsActivity, view: View) =
             activity.startActivity(Intent(activity, RoutesActivity::class.java))
 
         /** Whitelist preset: the guide, then app mode "only selected". */
         @JvmStatic
-        fun onSettingClick4(activity: AdvancedSettingsActivity, view: View) {
+        fun onWhitelistPresetClick(activity: AdvancedSettingsActivity, view: View) {
             MaterialAlertDialogBuilder(activity)
                 .setTitle(R.string.whitelist_preset_guide_title)
                 .setMessage(R.string.whitelist_preset_guide)
@@ -265,13 +264,13 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onSettingClick5(activity: AdvancedSettingsActivity, view: View) = activity.behindPassword {
+        fun onCopyLogClick(activity: AdvancedSettingsActivity, view: View) = activity.behindPassword {
             val clip = activity.getSystemService(ClipboardManager::class.java)
             clip.setPrimaryClip(ClipData.newPlainText("log", SecureLogStore.sessionLog()))
         }
 
         @JvmStatic
-        fun onSettingClick6(activity: AdvancedSettingsActivity, view: View) = activity.behindPassword {
+        fun onSaveLogClick(activity: AdvancedSettingsActivity, view: View) = activity.behindPassword {
             if (SecureLogStore.sessionLog().isEmpty()) {
                 Toast.makeText(activity, R.string.save_log_empty, Toast.LENGTH_SHORT).show()
             } else {
@@ -282,73 +281,73 @@ class AdvancedSettingsActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onSettingClick7(activity: AdvancedSettingsActivity, view: View) = activity.behindPassword {
+        fun onClearLogClick(activity: AdvancedSettingsActivity, view: View) = activity.behindPassword {
             SecureLogStore.clearSessionLogs()
             activity.sendBroadcast(Intent(ProxyVpnService.ACTION_CLEAR_LOG).setPackage(activity.packageName))
         }
 
         @JvmStatic
-        fun onSettingClick8(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_cmd_args)
+        fun onHelpCmdArgsClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_cmd_args)
 
         @JvmStatic
-        fun onSettingClick9(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_tun_dns_strategy)
+        fun onHelpDnsStrategyClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_tun_dns_strategy)
 
         @JvmStatic
-        fun onSettingClick10(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_exclude_lan)
+        fun onHelpExcludeLanClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_exclude_lan)
 
         @JvmStatic
-        fun onSettingClick11(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_ipv6)
+        fun onHelpIpv6Click(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_ipv6)
 
         @JvmStatic
-        fun onSettingClick12(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_manual_mode)
+        fun onHelpManualModeClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_manual_mode)
 
         @JvmStatic
-        fun onSettingClick13(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_proxy_only)
+        fun onHelpProxyOnlyClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_proxy_only)
 
         @JvmStatic
-        fun onSettingClick14(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_socks_mode)
+        fun onHelpSocksModeClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_socks_mode)
 
         @JvmStatic
-        fun onSettingClick15(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_upstream_proxy_auto)
+        fun onHelpUpstreamProxyAutoClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_upstream_proxy_auto)
 
         @JvmStatic
-        fun onSettingClick16(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_verbosity)
+        fun onHelpVerbosityClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_verbosity)
 
         @JvmStatic
-        fun onSettingClick17(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_bind_address)
+        fun onHelpBindAddressClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_bind_address)
 
         @JvmStatic
-        fun onSettingClick18(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_upstream_proxy)
+        fun onHelpUpstreamProxyClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_upstream_proxy)
 
         @JvmStatic
-        fun onSettingClick19(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_api_geoblock_proxy)
+        fun onHelpApiGeoblockProxyClick(activity: AdvancedSettingsActivity, view: View) = activity.help(R.string.help_api_geoblock_proxy)
 
         @JvmStatic
-        fun onSettingToggled0(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
+        fun onSocksModeToggled(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
 
         @JvmStatic
-        fun onSettingToggled1(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
+        fun onProxyOnlyToggled(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
 
         /** Manual mode makes the command line editable (once the log is unlocked). */
         @JvmStatic
-        fun onSettingToggled2(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
+        fun onManualModeToggled(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
 
         /** Auto-pick of the upstream proxy: the manual upstream field is not used then. */
         @JvmStatic
-        fun onSettingToggled3(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) {
+        fun onUpstreamProxyAutoToggled(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) {
             activity.binding.tilUpstreamProxy.isEnabled = !checked
             refreshPreview(activity)
         }
 
         @JvmStatic
-        fun onSettingToggled4(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
+        fun onExcludeLanToggled(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
 
         @JvmStatic
-        fun onSettingToggled5(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
+        fun onIpv6Toggled(activity: AdvancedSettingsActivity, button: CompoundButton, checked: Boolean) = refreshPreview(activity)
 
         /** Log file picked: the session log written to it. */
         @JvmStatic
-        fun onSettingResult0(activity: AdvancedSettingsActivity, result: ActivityResult) {
+        fun onSaveLogResult(activity: AdvancedSettingsActivity, result: ActivityResult) {
             val uri = result.data?.data ?: return
             activity.contentResolver.openOutputStream(uri)?.use { it.write(SecureLogStore.sessionLog().toByteArray()) }
             Toast.makeText(activity, R.string.save_log_success, Toast.LENGTH_SHORT).show()
@@ -356,7 +355,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
 
         /** Export: this screen's settings as one JSON object. */
         @JvmStatic
-        fun onSettingResult1(activity: AdvancedSettingsActivity, result: ActivityResult) {
+        fun onExportResult(activity: AdvancedSettingsActivity, result: ActivityResult) {
             val uri = result.data?.data ?: return
             val json = JSONObject()
             for ((key, _, _) in activity.fields) json.put(key, activity.prefs.getString(key, defaultOf(key)))
@@ -368,7 +367,7 @@ class AdvancedSettingsActivity : AppCompatActivity() {
 
         /** Import: the keys of this screen that the file holds. */
         @JvmStatic
-        fun onSettingResult2(activity: AdvancedSettingsActivity, result: ActivityResult) {
+        fun onImportResult(activity: AdvancedSettingsActivity, result: ActivityResult) {
             val uri = result.data?.data ?: return
             try {
                 val text = activity.contentResolver.openInputStream(uri)?.use { it.readBytes().decodeToString() } ?: return

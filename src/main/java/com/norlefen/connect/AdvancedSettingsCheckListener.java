@@ -3,8 +3,8 @@ package com.norlefen.connect;
 import android.widget.CompoundButton;
 
 /**
- * Toggle handler for switches on AdvancedSettingsActivity. Kinds 0 to 4 map to onSettingToggled0
- * to onSettingToggled4, and the new checked state is forwarded as given.
+ * Toggle handler for switches on AdvancedSettingsActivity. Kinds 0 to 4 map to onSocksModeToggled
+ * to onExcludeLanToggled, and the new checked state is forwarded as given.
  */
 public final class AdvancedSettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -19,24 +19,24 @@ public final class AdvancedSettingsCheckListener implements CompoundButton.OnChe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                AdvancedSettingsActivity.onSettingToggled0(this.activity, compoundButton, z);
+                AdvancedSettingsActivity.onSocksModeToggled(this.activity, compoundButton, z);
                 return;
             case 1:
-                AdvancedSettingsActivity.onSettingToggled1(this.activity, compoundButton, z);
+                AdvancedSettingsActivity.onProxyOnlyToggled(this.activity, compoundButton, z);
                 return;
             case 2:
-                AdvancedSettingsActivity.onSettingToggled2(this.activity, compoundButton, z);
+                AdvancedSettingsActivity.onManualModeToggled(this.activity, compoundButton, z);
                 return;
             case 3:
-                AdvancedSettingsActivity.onSettingToggled3(this.activity, compoundButton, z);
+                AdvancedSettingsActivity.onUpstreamProxyAutoToggled(this.activity, compoundButton, z);
                 return;
             case 4:
-                AdvancedSettingsActivity.onSettingToggled4(this.activity, compoundButton, z);
+                AdvancedSettingsActivity.onExcludeLanToggled(this.activity, compoundButton, z);
                 return;
             // Any kind above 4, or negative, goes to the sixth toggle handler instead of being
             // rejected.
             default:
-                AdvancedSettingsActivity.onSettingToggled5(this.activity, compoundButton, z);
+                AdvancedSettingsActivity.onIpv6Toggled(this.activity, compoundButton, z);
                 return;
         }
     }

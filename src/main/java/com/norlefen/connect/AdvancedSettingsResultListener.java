@@ -20,13 +20,13 @@ public final class AdvancedSettingsResultListener implements ActivityResultCallb
     public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
-                AdvancedSettingsActivity.onSettingResult0(this.activity, (ActivityResult) obj);
+                AdvancedSettingsActivity.onSaveLogResult(this.activity, (ActivityResult) obj);
                 return;
             case 1:
-                AdvancedSettingsActivity.onSettingResult1(this.activity, (ActivityResult) obj);
+                AdvancedSettingsActivity.onExportResult(this.activity, (ActivityResult) obj);
                 return;
             default:
-                AdvancedSettingsActivity.onSettingResult2(this.activity, (ActivityResult) obj);
+                AdvancedSettingsActivity.onImportResult(this.activity, (ActivityResult) obj);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class AppAdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AppSelectionActivity.AppAdapter.onItemClick0(view, this.callback);
+                AppSelectionActivity.AppAdapter.onRowClick(view, this.callback);
                 return;
             default:
-                AppSelectionActivity.AppAdapter.onItemClick1(view, this.callback);
+                AppSelectionActivity.AppAdapter.onCheckBoxClick(view, this.callback);
                 return;
         }
     }

@@ -106,7 +106,7 @@ class AppSelectionActivity : AppCompatActivity() {
         companion object {
             /** Row tap: flips the row's check box, then records it. */
             @JvmStatic
-            fun onItemClick0(view: View, callback: () -> Unit) {
+            fun onRowClick(view: View, callback: () -> Unit) {
                 val check = ItemAppBinding.bind(view).appCheck
                 check.isChecked = !check.isChecked
                 callback()
@@ -114,14 +114,14 @@ class AppSelectionActivity : AppCompatActivity() {
 
             /** Check box tap: it has flipped itself; records it. */
             @JvmStatic
-            fun onItemClick1(view: View, callback: () -> Unit) = callback()
+            fun onCheckBoxClick(view: View, callback: () -> Unit) = callback()
         }
     }
 
     companion object {
         /** Off the main thread: the installed apps, sorted by label. */
         @JvmStatic
-        fun runSelectionTask0(activity: AppSelectionActivity) {
+        fun loadInstalledApps(activity: AppSelectionActivity) {
             val pm = activity.packageManager
             activity.allApps = pm.getInstalledApplications(0)
                 .filter { it.packageName != activity.packageName }
@@ -134,13 +134,13 @@ class AppSelectionActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun runSelectionTask1(activity: AppSelectionActivity) = activity.adapter.submit(activity.visibleApps())
+        fun showApps(activity: AppSelectionActivity) = activity.adapter.submit(activity.visibleApps())
 
         @JvmStatic
-        fun onSelectionClick0(activity: AppSelectionActivity, view: View) = activity.finish()
+        fun onBackClick(activity: AppSelectionActivity, view: View) = activity.finish()
 
         @JvmStatic
-        fun onSelectionClick1(activity: AppSelectionActivity, view: View) {
+        fun onSaveClick(activity: AppSelectionActivity, view: View) {
             activity.getSharedPreferences(PortalDefaults.PREFS_NAME, MODE_PRIVATE).edit()
                 .putStringSet("APPS", HashSet(activity.selected)).commit()
             Toast.makeText(activity, R.string.app_selection_saved, Toast.LENGTH_SHORT).show()

@@ -3,8 +3,8 @@ package com.norlefen.connect;
 import android.view.View;
 
 /**
- * Click handler for AppSelectionActivity: kind 0 runs onSelectionClick0 and every other kind runs
- * onSelectionClick1. The clicked view is forwarded.
+ * Click handler for AppSelectionActivity: kind 0 runs onBackClick and every other kind runs
+ * onSaveClick. The clicked view is forwarded.
  */
 public final class AppSelectionClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,10 +19,10 @@ public final class AppSelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AppSelectionActivity.onSelectionClick0(this.activity, view);
+                AppSelectionActivity.onBackClick(this.activity, view);
                 return;
             default:
-                AppSelectionActivity.onSelectionClick1(this.activity, view);
+                AppSelectionActivity.onSaveClick(this.activity, view);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class AppSelectionTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AppSelectionActivity.runSelectionTask0(this.activity);
+                AppSelectionActivity.loadInstalledApps(this.activity);
                 return;
             default:
-                AppSelectionActivity.runSelectionTask1(this.activity);
+                AppSelectionActivity.showApps(this.activity);
                 return;
         }
     }

@@ -19,13 +19,13 @@ public final class AutostartCheckListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                AutostartSettingsActivity.onAutostartToggled0(this.activity, compoundButton, z);
+                AutostartSettingsActivity.onBootToggled(this.activity, compoundButton, z);
                 return;
             case 1:
-                AutostartSettingsActivity.onAutostartToggled1(this.activity, compoundButton, z);
+                AutostartSettingsActivity.onWifiToggled(this.activity, compoundButton, z);
                 return;
             default:
-                AutostartSettingsActivity.onAutostartToggled2(this.activity, compoundButton, z);
+                AutostartSettingsActivity.onReconnectToggled(this.activity, compoundButton, z);
                 return;
         }
     }

@@ -32,7 +32,7 @@ class AutostartSettingsActivity : AppCompatActivity() {
     companion object {
         /** Loads the saved values, then wires the switches (so loading does not save). */
         @JvmStatic
-        fun runOnActivity(activity: AutostartSettingsActivity) = with(activity.binding) {
+        fun loadSettings(activity: AutostartSettingsActivity) = with(activity.binding) {
             swAutoStartBoot.isChecked = activity.prefs.getBoolean("AUTO_START_BOOT", false)
             swAutoWifi.isChecked = activity.prefs.getBoolean("AUTO_WIFI", false)
             swAutoReconnect.isChecked = activity.prefs.getBoolean("AUTO_RECONNECT", false)
@@ -45,29 +45,29 @@ class AutostartSettingsActivity : AppCompatActivity() {
 
         /** Saves the SSID field. */
         @JvmStatic
-        fun runAutostartTask(activity: AutostartSettingsActivity) {
+        fun saveWifiSsid(activity: AutostartSettingsActivity) {
             activity.prefs.edit()
                 .putString("AUTO_WIFI_SSID", activity.binding.etAutoWifiSsid.text?.toString()?.trim().orEmpty())
                 .apply()
         }
 
         @JvmStatic
-        fun onAutostartToggled0(activity: AutostartSettingsActivity, button: CompoundButton, checked: Boolean) {
+        fun onBootToggled(activity: AutostartSettingsActivity, button: CompoundButton, checked: Boolean) {
             activity.prefs.edit().putBoolean("AUTO_START_BOOT", checked).apply()
         }
 
         @JvmStatic
-        fun onAutostartToggled1(activity: AutostartSettingsActivity, button: CompoundButton, checked: Boolean) {
+        fun onWifiToggled(activity: AutostartSettingsActivity, button: CompoundButton, checked: Boolean) {
             activity.prefs.edit().putBoolean("AUTO_WIFI", checked).apply()
             activity.binding.etAutoWifiSsid.isEnabled = checked
         }
 
         @JvmStatic
-        fun onAutostartToggled2(activity: AutostartSettingsActivity, button: CompoundButton, checked: Boolean) {
+        fun onReconnectToggled(activity: AutostartSettingsActivity, button: CompoundButton, checked: Boolean) {
             activity.prefs.edit().putBoolean("AUTO_RECONNECT", checked).apply()
         }
 
         @JvmStatic
-        fun onAutostartClick(activity: AutostartSettingsActivity, view: View) = activity.finish()
+        fun onBackClick(activity: AutostartSettingsActivity, view: View) = activity.finish()
     }
 }

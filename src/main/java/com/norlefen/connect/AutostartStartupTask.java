@@ -1,7 +1,7 @@
 package com.norlefen.connect;
 
 /**
- * Kind 0 runs the onCreate follow-up on the activity and every other value runs runAutostartTask.
+ * Kind 0 runs the onCreate follow-up on the activity and every other value runs saveWifiSsid.
  */
 public final class AutostartStartupTask implements Runnable {
     public final int kind;
@@ -16,10 +16,10 @@ public final class AutostartStartupTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AutostartSettingsActivity.runOnActivity(this.activity);
+                AutostartSettingsActivity.loadSettings(this.activity);
                 return;
             default:
-                AutostartSettingsActivity.runAutostartTask(this.activity);
+                AutostartSettingsActivity.saveWifiSsid(this.activity);
                 return;
         }
     }

@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity() {
             val results = RegionPingHelper.pingAllRegions(prefs, this, partial)
             runOnUiThread(ObjectActionRunnable(this, 1, LinkedHashMap(results)))
         }
-        Thread(ShutdownTask(1, work), "latency-test").start()
+        Thread(TargetActionRunnable(1, work), "latency-test").start()
     }
 
     // --- service ---
@@ -481,15 +481,15 @@ class MainActivity : AppCompatActivity() {
 
         /** Power button. */
         @JvmStatic
-        fun onFirstClick(activity: MainActivity, view: View) = MainActivitySetupToggle(activity).invoke()
+        fun onPowerClick(activity: MainActivity, view: View) = MainActivitySetupToggle(activity).invoke()
 
         /** Latency test button. */
         @JvmStatic
-        fun onSecondClick(activity: MainActivity, view: View) = activity.runLatencyTest()
+        fun onTestLatencyClick(activity: MainActivity, view: View) = activity.runLatencyTest()
 
         /** Log tap: the seventh tap asks the export password (when one is set) and unlocks the log. */
         @JvmStatic
-        fun onThirdClick(activity: MainActivity, view: View) {
+        fun onLogClick(activity: MainActivity, view: View) {
             if (SecureLogStore.isDevUnlocked || ++activity.logTaps < 7) return
             activity.logTaps = 0
             if (SecureLogStore.hasExportPassword(activity)) {
@@ -501,7 +501,7 @@ class MainActivity : AppCompatActivity() {
 
         /** VPN consent result. */
         @JvmStatic
-        fun onFileResult(activity: MainActivity, result: ActivityResult) {
+        fun onVpnConsentResult(activity: MainActivity, result: ActivityResult) {
             if (result.resultCode == Activity.RESULT_OK) startVpnConnection(activity) else activity.updateUiStopped()
         }
 

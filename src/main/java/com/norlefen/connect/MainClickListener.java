@@ -3,7 +3,7 @@ package com.norlefen.connect;
 import android.view.View;
 
 /**
- * Any kind other than 0 or 1 goes to onThirdClick, so an unexpected kind value still runs the
+ * Any kind other than 0 or 1 goes to onLogClick, so an unexpected kind value still runs the
  * third handler.
  */
 public final class MainClickListener implements View.OnClickListener {
@@ -19,13 +19,13 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         switch (this.kind) {
             case 0:
-                MainActivity.onFirstClick(activity, view);
+                MainActivity.onPowerClick(activity, view);
                 break;
             case 1:
-                MainActivity.onSecondClick(activity, view);
+                MainActivity.onTestLatencyClick(activity, view);
                 break;
             default:
-                MainActivity.onThirdClick(activity, view);
+                MainActivity.onLogClick(activity, view);
                 break;
         }
     }

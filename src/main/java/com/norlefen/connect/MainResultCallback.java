@@ -19,7 +19,7 @@ public final class MainResultCallback implements androidx.activity.result.Activi
     public final void onActivityResult(Object arg_) {
         switch (this.kind) {
             case 0:
-                MainActivity.onFileResult((MainActivity) activity, (androidx.activity.result.ActivityResult) arg_); return;
+                MainActivity.onVpnConsentResult((MainActivity) activity, (androidx.activity.result.ActivityResult) arg_); return;
             case 1:
                 // Kind 1 expects a Boolean. A null result throws NullPointerException when it is
                 // unboxed.

@@ -115,11 +115,11 @@ class MainSettingsActivity : AppCompatActivity() {
         fun onBackClick(activity: MainSettingsActivity, view: View) = SettingsRunnable(activity, 3).run()
 
         @JvmStatic
-        fun onServerListClick(activity: MainSettingsActivity, view: View) =
+        fun onSelectAppsClick(activity: MainSettingsActivity, view: View) =
             activity.startActivity(Intent(activity, AppSelectionActivity::class.java))
 
         @JvmStatic
-        fun onProtocolClick(activity: MainSettingsActivity, view: View) =
+        fun onAdvancedClick(activity: MainSettingsActivity, view: View) =
             activity.startActivity(Intent(activity, AdvancedSettingsActivity::class.java))
 
         @JvmStatic
@@ -142,7 +142,7 @@ class MainSettingsActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onLanguageClick(activity: MainSettingsActivity, view: View) =
+        fun onAutostartClick(activity: MainSettingsActivity, view: View) =
             activity.startActivity(Intent(activity, AutostartSettingsActivity::class.java))
 
         @JvmStatic
@@ -165,19 +165,19 @@ class MainSettingsActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onAboutClick(activity: MainSettingsActivity, view: View) = activity.showHelp(R.string.app_selector_desc)
+        fun onAppModeHelpClick(activity: MainSettingsActivity, view: View) = activity.showHelp(R.string.app_selector_desc)
 
         @JvmStatic
-        fun onExportLogsClick(activity: MainSettingsActivity, view: View) = activity.openLink(LINK_CHANNEL)
+        fun onChannelLinkClick(activity: MainSettingsActivity, view: View) = activity.openLink(LINK_CHANNEL)
 
         @JvmStatic
-        fun onDnsClick(activity: MainSettingsActivity, view: View) = setDns(activity, R.string.dns_preset_cloudflare)
+        fun onDnsCloudflareClick(activity: MainSettingsActivity, view: View) = setDns(activity, R.string.dns_preset_cloudflare)
 
         @JvmStatic
-        fun onPinClick(activity: MainSettingsActivity, view: View) = setDns(activity, R.string.dns_preset_google)
+        fun onDnsGoogleClick(activity: MainSettingsActivity, view: View) = setDns(activity, R.string.dns_preset_google)
 
         @JvmStatic
-        fun onResetClick(activity: MainSettingsActivity, view: View) = setDns(activity, R.string.dns_preset_adguard)
+        fun onDnsAdguardClick(activity: MainSettingsActivity, view: View) = setDns(activity, R.string.dns_preset_adguard)
 
         private fun setDns(activity: MainSettingsActivity, preset: Int) {
             val dns = activity.getString(preset)
@@ -208,13 +208,13 @@ class MainSettingsActivity : AppCompatActivity() {
         fun onSupportClick(activity: MainSettingsActivity, view: View) = SupportDialog.show(activity)
 
         @JvmStatic
-        fun onUpdateSourceClick(activity: MainSettingsActivity, view: View) = activity.openLink(LINK_CHAT)
+        fun onChatLinkClick(activity: MainSettingsActivity, view: View) = activity.openLink(LINK_CHAT)
 
         @JvmStatic
-        fun onPrivacyClick(activity: MainSettingsActivity, view: View) = activity.showHelp(R.string.help_bypass_vpn_sensitive)
+        fun onBypassVpnSensitiveHelpClick(activity: MainSettingsActivity, view: View) = activity.showHelp(R.string.help_bypass_vpn_sensitive)
 
         @JvmStatic
-        fun onAutoConnectChanged(activity: MainSettingsActivity, button: CompoundButton, checked: Boolean) {
+        fun onBypassVpnSensitiveChanged(activity: MainSettingsActivity, button: CompoundButton, checked: Boolean) {
             activity.prefs.edit().putBoolean(VpnSensitiveApps.PREF_BYPASS, checked).apply()
         }
 
@@ -225,7 +225,7 @@ class MainSettingsActivity : AppCompatActivity() {
 
         /** PIN protection: on asks a new PIN (cancel turns it back off), off clears it. */
         @JvmStatic
-        fun onNotificationsChanged(activity: MainSettingsActivity, button: CompoundButton, checked: Boolean) {
+        fun onPinProtectionChanged(activity: MainSettingsActivity, button: CompoundButton, checked: Boolean) {
             if (!checked) {
                 PinHelper.clearPin(activity)
                 return

@@ -22,7 +22,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AutostartSettingsActivity.onAutostartClick((AutostartSettingsActivity) this.owner, view);
+                AutostartSettingsActivity.onBackClick((AutostartSettingsActivity) this.owner, view);
                 return;
             default:
                 OnboardingActivity.onPagerButtonClick((ViewPager2) this.owner, view);

@@ -3,8 +3,8 @@ package com.norlefen.connect;
 import android.content.DialogInterface;
 
 /**
- * Kind 0 cancels the export password dialog, kind 1 selects onPinDialogClick0 and any other value
- * selects onPinDialogClick1. The button index is forwarded unchanged.
+ * Kind 0 cancels the export password dialog, kind 1 selects onVerifyCancel and any other value
+ * selects onSetupCancel. The button index is forwarded unchanged.
  */
 public final class PinDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -22,10 +22,10 @@ public final class PinDialogClickListener implements DialogInterface.OnClickList
                 LogAccessHelper.onExportPasswordCancel(this.callback, dialogInterface, i);
                 return;
             case 1:
-                PinHelper.onPinDialogClick0(this.callback, dialogInterface, i);
+                PinHelper.onVerifyCancel(this.callback, dialogInterface, i);
                 return;
             default:
-                PinHelper.onPinDialogClick1(this.callback, dialogInterface, i);
+                PinHelper.onSetupCancel(this.callback, dialogInterface, i);
                 return;
         }
     }

@@ -85,7 +85,7 @@ object PinHelper {
     }
 
     @JvmStatic
-    fun onPinDialogClick0(callback: () -> Unit, dialogInterface: DialogInterface, which: Int) {
+    fun onVerifyCancel(callback: () -> Unit, dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         callback()
     }
@@ -127,6 +127,6 @@ object PinHelper {
 
     /** Setup cancelled: the caller refreshes its switch. */
     @JvmStatic
-    fun onPinDialogClick1(callback: () -> Unit, dialogInterface: DialogInterface, which: Int) =
-        onPinDialogClick0(callback, dialogInterface, which)
+    fun onSetupCancel(callback: () -> Unit, dialogInterface: DialogInterface, which: Int) =
+        onVerifyCancel(callback, dialogInterface, which)
 }

@@ -3,8 +3,8 @@ package com.norlefen.connect;
 import android.widget.CompoundButton;
 
 /**
- * Kind 0 auto-connect, 1 kill switch, anything else notifications; the button and its new checked
- * state are forwarded.
+ * Kind 0 VPN-sensitive bypass, 1 kill switch, anything else PIN protection; the button and its
+ * new checked state are forwarded.
  */
 public final class SettingsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final MainSettingsActivity activity;
@@ -19,13 +19,13 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (this.kind) {
             case 0:
-                MainSettingsActivity.onAutoConnectChanged(this.activity, compoundButton, z);
+                MainSettingsActivity.onBypassVpnSensitiveChanged(this.activity, compoundButton, z);
                 return;
             case 1:
                 MainSettingsActivity.onKillSwitchChanged(this.activity, compoundButton, z);
                 return;
             default:
-                MainSettingsActivity.onNotificationsChanged(this.activity, compoundButton, z);
+                MainSettingsActivity.onPinProtectionChanged(this.activity, compoundButton, z);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener for all settings rows; kind picks the handler and the clicked view is passed along.
- * Kinds are positional, 0 back to 13 update source.
+ * Kinds are positional, 0 back to 13 chat link.
  */
 public final class SettingsClickListener implements View.OnClickListener {
     public final MainSettingsActivity activity;
@@ -22,47 +22,47 @@ public final class SettingsClickListener implements View.OnClickListener {
                 MainSettingsActivity.onBackClick(this.activity, view);
                 return;
             case 1:
-                MainSettingsActivity.onServerListClick(this.activity, view);
+                MainSettingsActivity.onSelectAppsClick(this.activity, view);
                 return;
             case 2:
-                MainSettingsActivity.onProtocolClick(this.activity, view);
+                MainSettingsActivity.onAdvancedClick(this.activity, view);
                 return;
             case 3:
                 MainSettingsActivity.onThemeClick(this.activity, view);
                 return;
             case 4:
-                MainSettingsActivity.onLanguageClick(this.activity, view);
+                MainSettingsActivity.onAutostartClick(this.activity, view);
                 return;
             case 5:
                 MainSettingsActivity.onCheckUpdateClick(this.activity, view);
                 return;
             case 6:
-                MainSettingsActivity.onAboutClick(this.activity, view);
+                MainSettingsActivity.onAppModeHelpClick(this.activity, view);
                 return;
             case 7:
-                MainSettingsActivity.onExportLogsClick(this.activity, view);
+                MainSettingsActivity.onChannelLinkClick(this.activity, view);
                 return;
             case 8:
-                MainSettingsActivity.onDnsClick(this.activity, view);
+                MainSettingsActivity.onDnsCloudflareClick(this.activity, view);
                 return;
             case 9:
                 MainSettingsActivity.onBypassAppsClick(this.activity, view);
                 return;
             case 10:
-                MainSettingsActivity.onPinClick(this.activity, view);
+                MainSettingsActivity.onDnsGoogleClick(this.activity, view);
                 return;
             case 11:
-                MainSettingsActivity.onResetClick(this.activity, view);
+                MainSettingsActivity.onDnsAdguardClick(this.activity, view);
                 return;
             case 12:
                 MainSettingsActivity.onSupportClick(this.activity, view);
                 return;
             case 13:
-                MainSettingsActivity.onUpdateSourceClick(this.activity, view);
+                MainSettingsActivity.onChatLinkClick(this.activity, view);
                 return;
-            // Any other kind, including out-of-range ones, opens privacy rather than failing.
+            // Any other kind, including out-of-range ones, shows the bypass help rather than failing.
             default:
-                MainSettingsActivity.onPrivacyClick(this.activity, view);
+                MainSettingsActivity.onBypassVpnSensitiveHelpClick(this.activity, view);
         }
     }
 }

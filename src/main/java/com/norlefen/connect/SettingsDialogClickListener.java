@@ -21,10 +21,10 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                AdvancedSettingsActivity.onSettingDialogClick0((AdvancedSettingsActivity) this.activity, dialogInterface, i);
+                AdvancedSettingsActivity.onResetConfirmed((AdvancedSettingsActivity) this.activity, dialogInterface, i);
                 return;
             case 1:
-                AdvancedSettingsActivity.onSettingDialogClick1((AdvancedSettingsActivity) this.activity, dialogInterface, i);
+                AdvancedSettingsActivity.onClearBootstrapConfirmed((AdvancedSettingsActivity) this.activity, dialogInterface, i);
                 return;
             default:
                 MainSettingsActivity.onSettingsDialogClick((MainSettingsActivity) this.activity, dialogInterface, i);

@@ -39,7 +39,7 @@ object SocksSplitRouter {
         s.reuseAddress = true
         s.bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
         server = s
-        pool.execute(ShutdownTask(2, s))
+        pool.execute(TargetActionRunnable(2, s))
         return s.localPort
     }
 
@@ -62,7 +62,7 @@ object SocksSplitRouter {
             } catch (_: Exception) {
                 return
             }
-            pool.execute(ShutdownTask(3, client))
+            pool.execute(TargetActionRunnable(3, client))
         }
     }
 

@@ -7,11 +7,11 @@ import java.net.Socket;
  * Dispatches five jobs by kind, from settings work to socket accepting and client handling. target
  * must match the cast of the chosen branch, or ClassCastException follows.
  */
-public final class ShutdownTask implements Runnable {
+public final class TargetActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public ShutdownTask(int i, Object obj) {
+    public TargetActionRunnable(int i, Object obj) {
         this.kind = i;
         this.target = obj;
     }
@@ -20,7 +20,7 @@ public final class ShutdownTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AdvancedSettingsActivity.runSettingsTask((AdvancedSettingsActivity) this.target);
+                AdvancedSettingsActivity.saveSettings((AdvancedSettingsActivity) this.target);
                 return;
             case 1:
                 MainActivity.runCallback((kotlin.jvm.functions.Function0) this.target);
