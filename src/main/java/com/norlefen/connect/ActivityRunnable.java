@@ -13,20 +13,20 @@ public final class ActivityRunnable implements Runnable {
     public final Object payload;
     public final int code;
 
-    public ActivityRunnable(MainActivity mainActivity, LinkedHashMap linkedHashMap, int i) {
+    public ActivityRunnable(MainActivity mainActivity, LinkedHashMap linkedHashMap, int code) {
         this.kind = 0;
         this.target = mainActivity;
         this.payload = linkedHashMap;
-        this.code = i;
+        this.code = code;
     }
 
     /**
      * Every kind other than 0 takes this path, so target must be an ActivityResultRegistry.
      */
-    public ActivityRunnable(androidx.activity.result.ActivityResultRegistry source, int i, Serializable result) {
+    public ActivityRunnable(androidx.activity.result.ActivityResultRegistry source, int code, Serializable result) {
         this.kind = 1;
         this.target = source;
-        this.code = i;
+        this.code = code;
         this.payload = result;
     }
 

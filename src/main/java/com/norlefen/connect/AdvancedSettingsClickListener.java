@@ -11,9 +11,9 @@ public final class AdvancedSettingsClickListener implements View.OnClickListener
     public final int kind;
     public final AdvancedSettingsActivity activity;
 
-    public AdvancedSettingsClickListener(AdvancedSettingsActivity advancedSettingsActivity, int i) {
-        this.kind = i;
-        this.activity = advancedSettingsActivity;
+    public AdvancedSettingsClickListener(AdvancedSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -11,22 +11,22 @@ public final class AdvancedSettingsResultListener implements ActivityResultCallb
     public final int kind;
     public final AdvancedSettingsActivity activity;
 
-    public AdvancedSettingsResultListener(AdvancedSettingsActivity advancedSettingsActivity, int i) {
-        this.kind = i;
-        this.activity = advancedSettingsActivity;
+    public AdvancedSettingsResultListener(AdvancedSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                AdvancedSettingsActivity.onSaveLogResult(this.activity, (ActivityResult) obj);
+                AdvancedSettingsActivity.onSaveLogResult(this.activity, (ActivityResult) result);
                 return;
             case 1:
-                AdvancedSettingsActivity.onExportResult(this.activity, (ActivityResult) obj);
+                AdvancedSettingsActivity.onExportResult(this.activity, (ActivityResult) result);
                 return;
             default:
-                AdvancedSettingsActivity.onImportResult(this.activity, (ActivityResult) obj);
+                AdvancedSettingsActivity.onImportResult(this.activity, (ActivityResult) result);
                 return;
         }
     }

@@ -11,9 +11,9 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
     public final int kind;
     public final KeyEvent.Callback owner;
 
-    public AnimationUpdateListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.owner = callback;
+    public AnimationUpdateListener(KeyEvent.Callback owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener

@@ -10,8 +10,8 @@ public final class AppAdapterClickListener implements View.OnClickListener {
     public final int kind;
     public final kotlin.jvm.functions.Function0 callback;
 
-    public AppAdapterClickListener(kotlin.jvm.functions.Function0 callback, int i) {
-        this.kind = i;
+    public AppAdapterClickListener(kotlin.jvm.functions.Function0 callback, int kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 

@@ -10,9 +10,9 @@ public final class AppSelectionClickListener implements View.OnClickListener {
     public final int kind;
     public final AppSelectionActivity activity;
 
-    public AppSelectionClickListener(AppSelectionActivity appSelectionActivity, int i) {
-        this.kind = i;
-        this.activity = appSelectionActivity;
+    public AppSelectionClickListener(AppSelectionActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class AppSelectionTask implements Runnable {
     public final int kind;
     public final AppSelectionActivity activity;
 
-    public AppSelectionTask(AppSelectionActivity appSelectionActivity, int i) {
-        this.kind = i;
-        this.activity = appSelectionActivity;
+    public AppSelectionTask(AppSelectionActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

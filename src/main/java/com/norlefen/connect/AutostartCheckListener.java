@@ -10,22 +10,22 @@ public final class AutostartCheckListener implements CompoundButton.OnCheckedCha
     public final int kind;
     public final AutostartSettingsActivity activity;
 
-    public AutostartCheckListener(AutostartSettingsActivity autostartSettingsActivity, int i) {
-        this.kind = i;
-        this.activity = autostartSettingsActivity;
+    public AutostartCheckListener(AutostartSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                AutostartSettingsActivity.onBootToggled(this.activity, compoundButton, z);
+                AutostartSettingsActivity.onBootToggled(this.activity, compoundButton, isChecked);
                 return;
             case 1:
-                AutostartSettingsActivity.onWifiToggled(this.activity, compoundButton, z);
+                AutostartSettingsActivity.onWifiToggled(this.activity, compoundButton, isChecked);
                 return;
             default:
-                AutostartSettingsActivity.onReconnectToggled(this.activity, compoundButton, z);
+                AutostartSettingsActivity.onReconnectToggled(this.activity, compoundButton, isChecked);
                 return;
         }
     }

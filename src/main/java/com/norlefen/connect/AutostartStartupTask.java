@@ -7,9 +7,9 @@ public final class AutostartStartupTask implements Runnable {
     public final int kind;
     public final AutostartSettingsActivity activity;
 
-    public AutostartStartupTask(AutostartSettingsActivity autostartSettingsActivity, int i) {
-        this.kind = i;
-        this.activity = autostartSettingsActivity;
+    public AutostartStartupTask(AutostartSettingsActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable

@@ -15,10 +15,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final Object payload;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogActionClickListener(Activity activity, String str, androidx.appcompat.app.AlertDialog dialog) {
+    public DialogActionClickListener(Activity activity, String url, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 0;
         this.activity = activity;
-        this.payload = str;
+        this.payload = url;
         this.dialog = dialog;
     }
 
@@ -33,9 +33,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                String str = (String) this.payload;
-                androidx.appcompat.app.AlertDialog dialog = this.dialog;
-                SupportDialog.onLinkClick(this.activity, str, dialog, view);
+                SupportDialog.onLinkClick(this.activity, (String) this.payload, this.dialog, view);
                 return;
             // Reached only through the List constructor, since kind is never set to anything but 0
             // or 1.

@@ -20,26 +20,22 @@ public final class InputActionClickListener implements View.OnClickListener {
     public final androidx.appcompat.app.AlertDialog dialog;
     public final Object extra;
 
-    public InputActionClickListener(Object obj, Context context, androidx.appcompat.app.AlertDialog dialog, Object obj2, int i) {
-        this.kind = i;
-        this.source = obj;
+    public InputActionClickListener(Object source, Context context, androidx.appcompat.app.AlertDialog dialog, Object extra, int kind) {
+        this.kind = kind;
+        this.source = source;
         this.context = context;
         this.dialog = dialog;
-        this.extra = obj2;
+        this.extra = extra;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                androidx.appcompat.app.AlertDialog dialog = this.dialog;
-                kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.extra;
-                LogAccessHelper.onExportPasswordSubmit((TextInputEditText) this.source, this.context, dialog, callback, view);
+                LogAccessHelper.onExportPasswordSubmit((TextInputEditText) this.source, this.context, this.dialog, (kotlin.jvm.functions.Function1) this.extra, view);
                 return;
             case 1:
-                androidx.appcompat.app.AlertDialog dialog2 = this.dialog;
-                kotlin.jvm.functions.Function1 callback2 = (kotlin.jvm.functions.Function1) this.extra;
-                PinHelper.onPinSubmitClick((TextInputEditText) this.source, this.context, dialog2, callback2, view);
+                PinHelper.onPinSubmitClick((TextInputEditText) this.source, this.context, this.dialog, (kotlin.jvm.functions.Function1) this.extra, view);
                 return;
             // Handles kind 2 and any unmatched value. A plain Context here fails the Activity cast
             // when the view is clicked.

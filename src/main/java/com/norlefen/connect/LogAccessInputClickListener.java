@@ -14,14 +14,14 @@ public final class LogAccessInputClickListener implements DialogInterface.OnClic
     public final TextInputEditText secondInput;
     public final Context context;
 
-    public LogAccessInputClickListener(TextInputEditText textInputEditText, TextInputEditText textInputEditText2, Context context) {
-        this.firstInput = textInputEditText;
-        this.secondInput = textInputEditText2;
+    public LogAccessInputClickListener(TextInputEditText firstInput, TextInputEditText secondInput, Context context) {
+        this.firstInput = firstInput;
+        this.secondInput = secondInput;
         this.context = context;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        LogAccessHelper.onChangePasswordConfirm(this.firstInput, this.secondInput, this.context, dialogInterface, i);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        LogAccessHelper.onChangePasswordConfirm(this.firstInput, this.secondInput, this.context, dialogInterface, which);
     }
 }

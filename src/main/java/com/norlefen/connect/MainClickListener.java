@@ -10,9 +10,9 @@ public final class MainClickListener implements View.OnClickListener {
     public final int kind;
     public final MainActivity activity;
 
-    public MainClickListener(MainActivity activity_, int kind_) {
-        this.kind = kind_;
-        this.activity = activity_;
+    public MainClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

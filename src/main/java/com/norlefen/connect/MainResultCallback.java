@@ -10,24 +10,23 @@ public final class MainResultCallback implements androidx.activity.result.Activi
     public final int kind;
     public final AppCompatActivity activity;
 
-    public MainResultCallback(AppCompatActivity activity_, int kind_) {
-        this.kind = kind_;
-        this.activity = activity_;
+    public MainResultCallback(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onActivityResult(Object arg_) {
+    public final void onActivityResult(Object result) {
         switch (this.kind) {
             case 0:
-                MainActivity.onVpnConsentResult((MainActivity) activity, (androidx.activity.result.ActivityResult) arg_); return;
+                MainActivity.onVpnConsentResult((MainActivity) activity, (androidx.activity.result.ActivityResult) result); return;
             case 1:
                 // Kind 1 expects a Boolean. A null result throws NullPointerException when it is
                 // unboxed.
-                boolean booleanValue = (Boolean) arg_;
-                MainActivity.onPermissionResult((MainActivity) activity, booleanValue);
+                MainActivity.onPermissionResult((MainActivity) activity, (Boolean) result);
                 return;
             default:
-                RoutesActivity.onImportResult((RoutesActivity) activity, (androidx.activity.result.ActivityResult) arg_);
+                RoutesActivity.onImportResult((RoutesActivity) activity, (androidx.activity.result.ActivityResult) result);
         }
     }
 }

@@ -13,9 +13,9 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final int kind;
     public final KeyEvent.Callback owner;
 
-    public NavigationClickListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.owner = callback;
+    public NavigationClickListener(KeyEvent.Callback owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override

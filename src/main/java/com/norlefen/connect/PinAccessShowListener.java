@@ -17,10 +17,10 @@ public final class PinAccessShowListener implements DialogInterface.OnShowListen
     public final Context context;
     public final kotlin.jvm.functions.Function1 callback;
 
-    public PinAccessShowListener(androidx.appcompat.app.AlertDialog dialog, TextInputEditText textInputEditText, Context context, kotlin.jvm.functions.Function1 callback, int i) {
-        this.kind = i;
+    public PinAccessShowListener(androidx.appcompat.app.AlertDialog dialog, TextInputEditText input, Context context, kotlin.jvm.functions.Function1 callback, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
-        this.input = textInputEditText;
+        this.input = input;
         this.context = context;
         this.callback = callback;
     }

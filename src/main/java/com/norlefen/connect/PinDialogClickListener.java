@@ -10,22 +10,22 @@ public final class PinDialogClickListener implements DialogInterface.OnClickList
     public final int kind;
     public final kotlin.jvm.functions.Function0 callback;
 
-    public PinDialogClickListener(kotlin.jvm.functions.Function0 callback, int i) {
-        this.kind = i;
+    public PinDialogClickListener(kotlin.jvm.functions.Function0 callback, int kind) {
+        this.kind = kind;
         this.callback = callback;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                LogAccessHelper.onExportPasswordCancel(this.callback, dialogInterface, i);
+                LogAccessHelper.onExportPasswordCancel(this.callback, dialogInterface, which);
                 return;
             case 1:
-                PinHelper.onVerifyCancel(this.callback, dialogInterface, i);
+                PinHelper.onVerifyCancel(this.callback, dialogInterface, which);
                 return;
             default:
-                PinHelper.onSetupCancel(this.callback, dialogInterface, i);
+                PinHelper.onSetupCancel(this.callback, dialogInterface, which);
                 return;
         }
     }

@@ -8,8 +8,8 @@ public final class ProcessMonitorTask implements Runnable {
     public final int kind;
     public final Process process;
 
-    public ProcessMonitorTask(Process process, int i) {
-        this.kind = i;
+    public ProcessMonitorTask(Process process, int kind) {
+        this.kind = kind;
         this.process = process;
     }
 

@@ -10,9 +10,9 @@ public final class RoutesClickListener implements View.OnClickListener {
     public final int kind;
     public final RoutesActivity activity;
 
-    public RoutesClickListener(RoutesActivity routesActivity, int i) {
-        this.kind = i;
-        this.activity = routesActivity;
+    public RoutesClickListener(RoutesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -10,19 +10,19 @@ public final class RoutesDialogClickListener implements DialogInterface.OnClickL
     public final int kind;
     public final RoutesActivity activity;
 
-    public RoutesDialogClickListener(RoutesActivity routesActivity, int i) {
-        this.kind = i;
-        this.activity = routesActivity;
+    public RoutesDialogClickListener(RoutesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                RoutesActivity.onPresetConfirmed(this.activity, dialogInterface, i);
+                RoutesActivity.onPresetConfirmed(this.activity, dialogInterface, which);
                 return;
             default:
-                RoutesActivity.onResetConfirmed(this.activity, dialogInterface, i);
+                RoutesActivity.onResetConfirmed(this.activity, dialogInterface, which);
                 return;
         }
     }

@@ -16,16 +16,16 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                MainSettingsActivity.onBypassVpnSensitiveChanged(this.activity, compoundButton, z);
+                MainSettingsActivity.onBypassVpnSensitiveChanged(this.activity, compoundButton, isChecked);
                 return;
             case 1:
-                MainSettingsActivity.onKillSwitchChanged(this.activity, compoundButton, z);
+                MainSettingsActivity.onKillSwitchChanged(this.activity, compoundButton, isChecked);
                 return;
             default:
-                MainSettingsActivity.onPinProtectionChanged(this.activity, compoundButton, z);
+                MainSettingsActivity.onPinProtectionChanged(this.activity, compoundButton, isChecked);
         }
     }
 }

@@ -12,22 +12,22 @@ public final class SettingsDialogClickListener implements DialogInterface.OnClic
     public final int kind;
     public final AppCompatActivity activity;
 
-    public SettingsDialogClickListener(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
-        this.activity = appCompatActivity;
+    public SettingsDialogClickListener(AppCompatActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.kind) {
             case 0:
-                AdvancedSettingsActivity.onResetConfirmed((AdvancedSettingsActivity) this.activity, dialogInterface, i);
+                AdvancedSettingsActivity.onResetConfirmed((AdvancedSettingsActivity) this.activity, dialogInterface, which);
                 return;
             case 1:
-                AdvancedSettingsActivity.onClearBootstrapConfirmed((AdvancedSettingsActivity) this.activity, dialogInterface, i);
+                AdvancedSettingsActivity.onClearBootstrapConfirmed((AdvancedSettingsActivity) this.activity, dialogInterface, which);
                 return;
             default:
-                MainSettingsActivity.onSettingsDialogClick((MainSettingsActivity) this.activity, dialogInterface, i);
+                MainSettingsActivity.onSettingsDialogClick((MainSettingsActivity) this.activity, dialogInterface, which);
                 return;
         }
     }

@@ -11,10 +11,10 @@ public final class SocksRelayTask implements Runnable {
     public final Socket left;
     public final Socket right;
 
-    public SocksRelayTask(Socket socket, Socket socket2, int i) {
-        this.kind = i;
-        this.left = socket;
-        this.right = socket2;
+    public SocksRelayTask(Socket left, Socket right, int kind) {
+        this.kind = kind;
+        this.left = left;
+        this.right = right;
     }
 
     @Override // java.lang.Runnable

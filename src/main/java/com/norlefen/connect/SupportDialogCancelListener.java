@@ -11,8 +11,8 @@ public final class SupportDialogCancelListener implements DialogInterface.OnCanc
     public final Activity activity;
     public final boolean flag;
 
-    public SupportDialogCancelListener(Activity activity, boolean z) {
-        this.flag = z;
+    public SupportDialogCancelListener(Activity activity, boolean flag) {
+        this.flag = flag;
         this.activity = activity;
     }
 

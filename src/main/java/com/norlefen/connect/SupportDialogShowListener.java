@@ -12,15 +12,14 @@ public final class SupportDialogShowListener implements DialogInterface.OnShowLi
     public final androidx.appcompat.app.AlertDialog dialog;
     public final boolean flag;
 
-    public SupportDialogShowListener(Activity activity, androidx.appcompat.app.AlertDialog dialog, boolean z) {
+    public SupportDialogShowListener(Activity activity, androidx.appcompat.app.AlertDialog dialog, boolean flag) {
         this.dialog = dialog;
-        this.flag = z;
+        this.flag = flag;
         this.activity = activity;
     }
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        boolean z = this.flag;
-        SupportDialog.onDialogShow(this.dialog, z, this.activity, dialogInterface);
+        SupportDialog.onDialogShow(this.dialog, this.flag, this.activity, dialogInterface);
     }
 }

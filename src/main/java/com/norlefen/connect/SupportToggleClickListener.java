@@ -12,8 +12,8 @@ public final class SupportToggleClickListener implements View.OnClickListener {
     public final Activity activity;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public SupportToggleClickListener(Activity activity, androidx.appcompat.app.AlertDialog dialog, boolean z) {
-        this.flag = z;
+    public SupportToggleClickListener(Activity activity, androidx.appcompat.app.AlertDialog dialog, boolean flag) {
+        this.flag = flag;
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -11,9 +11,9 @@ public final class TargetActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TargetActionRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TargetActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

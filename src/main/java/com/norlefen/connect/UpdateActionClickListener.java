@@ -18,8 +18,8 @@ public final class UpdateActionClickListener implements View.OnClickListener {
      * Here kind comes from the caller: 0 behaves like the two-argument constructor, 1 opens
      * downloads, and any other value opens the browser.
      */
-    public UpdateActionClickListener(androidx.appcompat.app.AlertDialog dialog, Activity activity, int i) {
-        this.kind = i;
+    public UpdateActionClickListener(androidx.appcompat.app.AlertDialog dialog, Activity activity, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
         this.activity = activity;
     }

@@ -10,8 +10,8 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final int kind;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public UpdateClickListener(androidx.appcompat.app.AlertDialog dialog, int i) {
-        this.kind = i;
+    public UpdateClickListener(androidx.appcompat.app.AlertDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

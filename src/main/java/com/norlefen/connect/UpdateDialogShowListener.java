@@ -10,8 +10,8 @@ public final class UpdateDialogShowListener implements DialogInterface.OnShowLis
     public final int kind;
     public final androidx.appcompat.app.AlertDialog dialog;
 
-    public UpdateDialogShowListener(androidx.appcompat.app.AlertDialog dialog, int i) {
-        this.kind = i;
+    public UpdateDialogShowListener(androidx.appcompat.app.AlertDialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -22,15 +22,15 @@ public final class UpdateDownloadTask implements Runnable {
     /**
      * index is passed through untouched, and nothing here checks it against a range.
      */
-    public UpdateDownloadTask(Activity activity, androidx.appcompat.app.AlertDialog dialog, UpdateChecker.SourceOption sourceOption, int i, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator, int i2) {
-        this.kind = i2;
+    public UpdateDownloadTask(Activity activity, androidx.appcompat.app.AlertDialog dialog, UpdateChecker.SourceOption option, int index, TextView primaryText, TextView secondaryText, LinearProgressIndicator progressIndicator, int kind) {
+        this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;
-        this.option = sourceOption;
-        this.index = i;
-        this.primaryText = textView;
-        this.secondaryText = textView2;
-        this.progressIndicator = linearProgressIndicator;
+        this.option = option;
+        this.index = index;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.progressIndicator = progressIndicator;
     }
 
     @Override // java.lang.Runnable

@@ -24,24 +24,24 @@ public final class UpdateProgressTask implements Runnable {
      * Queue form: the whole source list goes to runDownloadQueue, and every entry shares the same
      * text views and progress bar.
      */
-    public UpdateProgressTask(ArrayList arrayList, Activity activity, androidx.appcompat.app.AlertDialog dialog, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator) {
+    public UpdateProgressTask(ArrayList sources, Activity activity, androidx.appcompat.app.AlertDialog dialog, TextView primaryText, TextView secondaryText, LinearProgressIndicator progressIndicator) {
         this.kind = 0;
-        this.source = arrayList;
+        this.source = sources;
         this.activity = activity;
         this.dialog = dialog;
-        this.primaryText = textView;
-        this.secondaryText = textView2;
-        this.progressIndicator = linearProgressIndicator;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.progressIndicator = progressIndicator;
     }
 
-    public UpdateProgressTask(Activity activity, androidx.appcompat.app.AlertDialog dialog, UpdateChecker.SourceOption sourceOption, TextView textView, TextView textView2, LinearProgressIndicator linearProgressIndicator) {
+    public UpdateProgressTask(Activity activity, androidx.appcompat.app.AlertDialog dialog, UpdateChecker.SourceOption source, TextView primaryText, TextView secondaryText, LinearProgressIndicator progressIndicator) {
         this.kind = 1;
         this.activity = activity;
         this.dialog = dialog;
-        this.source = sourceOption;
-        this.primaryText = textView;
-        this.secondaryText = textView2;
-        this.progressIndicator = linearProgressIndicator;
+        this.source = source;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+        this.progressIndicator = progressIndicator;
     }
 
     @Override
