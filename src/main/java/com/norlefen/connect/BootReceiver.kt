@@ -30,7 +30,7 @@ class BootReceiver : BroadcastReceiver() {
             serviceIntent.putStringArrayListExtra("ALLOWED_APPS", ArrayList(savedApps))
         }
         
-        serviceIntent.putExtra("BIND_ADDRESS", prefs.getString("BIND_ADDRESS", "127.0.0.1:18080"))
+        serviceIntent.putExtra("BIND_ADDRESS", prefs.getString("BIND_ADDRESS", PortalDefaults.BIND_ADDRESS))
         serviceIntent.putExtra("FAKE_SNI", prefs.getString("FAKE_SNI", ""))
         serviceIntent.putExtra("UPSTREAM_PROXY", prefs.getString("UPSTREAM_PROXY", ""))
         serviceIntent.putExtra("UPSTREAM_PROXY_AUTO", prefs.getBoolean("UPSTREAM_PROXY_AUTO", false))

@@ -18,14 +18,14 @@ object DpiBypassController {
     /**
      * Running means the process is alive and its port accepts a loopback connection within 150 ms.
      */
-    val isRunning: Boolean get() = isAlive(dialProcess.get()) && isPortOpen(17900, 150)
+    val isRunning: Boolean get() = isAlive(dialProcess.get()) && isPortOpen(PortalDefaults.DPI_BYPASS_PORT, 150)
 
-    val isDirectRunning: Boolean get() = isAlive(directProcess.get()) && isPortOpen(17902, 150)
+    val isDirectRunning: Boolean get() = isAlive(directProcess.get()) && isPortOpen(PortalDefaults.DPI_BYPASS_DIRECT_PORT, 150)
 
     /** loopback SOCKS5 основного ciadpi. */
-    fun localSocksUrl(): String = "socks5://127.0.0.1:17900"
+    fun localSocksUrl(): String = "socks5://127.0.0.1:${PortalDefaults.DPI_BYPASS_PORT}"
 
-    fun directSocksUrl(): String = "socks5://127.0.0.1:17902"
+    fun directSocksUrl(): String = "socks5://127.0.0.1:${PortalDefaults.DPI_BYPASS_DIRECT_PORT}"
 
     /**
      * Fails at once if the bundled binary is missing or not executable. Only the dial instance is
@@ -35,7 +35,7 @@ object DpiBypassController {
         val bin = File(context.applicationInfo.nativeLibraryDir, "libciadpi.so")
         if (!bin.isFile || !bin.canExecute()) return false
         if (!isRunning) {
-            if (!startOne(bin, context, PortalDefaults.DPI_BYPASS_ARGS, 17900, dialProcess, "ciadpi-dial")) {
+            if (!startOne(bin, context, PortalDefaults.DPI_BYPASS_ARGS, PortalDefaults.DPI_BYPASS_PORT, dialProcess, "ciadpi-dial")) {
                 stop()
                 return false
             }

@@ -22,7 +22,7 @@ object LogAccessHelper {
         try {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_log_password, null)
             val input = view.findViewById<TextInputEditText>(R.id.editLogPassword)
-            val dialog = MaterialAlertDialogBuilder(context, 2131952342)
+            val dialog = MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_PortalConnect_Dialog)
                 .setTitle(titleRes)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, null)
@@ -48,7 +48,7 @@ object LogAccessHelper {
             val p1 = view.findViewById<TextInputEditText>(R.id.editLogPassword1)
             val p2 = view.findViewById<TextInputEditText>(R.id.editLogPassword2)
 
-            val dialog = MaterialAlertDialogBuilder(context, 2131952342)
+            val dialog = MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_PortalConnect_Dialog)
                 .setTitle(R.string.log_export_password_change_title)
                 .setView(view)
                 .setPositiveButton(android.R.string.ok, null)

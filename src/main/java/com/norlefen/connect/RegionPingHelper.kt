@@ -26,7 +26,7 @@ object RegionPingHelper {
 
     fun isLocalProxyReady(prefs: android.content.SharedPreferences): Boolean {
         val bind = (prefs.getString("BIND_ADDRESS", null)?.trim())
-            .takeUnless { it.isNullOrEmpty() } ?: "127.0.0.1:18080"
+            .takeUnless { it.isNullOrEmpty() } ?: PortalDefaults.BIND_ADDRESS
         val ep = parseBind(bind)
         return try {
             Socket().use { s ->
@@ -78,15 +78,15 @@ object RegionPingHelper {
         val port: Int
         if (trimmed.startsWith("[")) {
             val end = trimmed.indexOf(']')
-            if (end < 0) return Pair("127.0.0.1", 18080)
+            if (end < 0) return Pair("127.0.0.1", PortalDefaults.DEFAULT_BIND_PORT)
             host = trimmed.substring(1, end)
-            port = trimmed.drop(end + 2).toIntOrNull() ?: 18080
+            port = trimmed.drop(end + 2).toIntOrNull() ?: PortalDefaults.DEFAULT_BIND_PORT
         } else {
             val idx = trimmed.indexOf(':')
             // Covers a missing colon and an empty host before the colon.
-            if (idx <= 0) return Pair("127.0.0.1", 18080)
+            if (idx <= 0) return Pair("127.0.0.1", PortalDefaults.DEFAULT_BIND_PORT)
             host = trimmed.substring(0, idx)
-            port = trimmed.substring(idx + 1).toIntOrNull() ?: 18080
+            port = trimmed.substring(idx + 1).toIntOrNull() ?: PortalDefaults.DEFAULT_BIND_PORT
         }
         return Pair(
             when (host) {

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 /** Локальный SOCKS5-прокси на базе libtgwss.so, слушающий 127.0.0.1:[LISTEN_PORT]. */
 object TelegramCfWssController {
-    const val LISTEN_PORT = 18090
+    const val LISTEN_PORT = PortalDefaults.TELEGRAM_CF_WSS_PORT
 
     private val processRef = AtomicReference<Process?>(null)
 

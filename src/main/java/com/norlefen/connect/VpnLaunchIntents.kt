@@ -33,7 +33,7 @@ object VpnLaunchIntents {
             i.putStringArrayListExtra("ALLOWED_APPS", ArrayList(allowed))
         }
 
-        i.putExtra("BIND_ADDRESS", p.getString("BIND_ADDRESS", "127.0.0.1:18080"))
+        i.putExtra("BIND_ADDRESS", p.getString("BIND_ADDRESS", PortalDefaults.BIND_ADDRESS))
         i.putExtra("FAKE_SNI", p.getString("FAKE_SNI", ""))
         i.putExtra("UPSTREAM_PROXY", p.getString("UPSTREAM_PROXY", ""))
         i.putExtra("UPSTREAM_PROXY_AUTO", p.getBoolean("UPSTREAM_PROXY_AUTO", false))

@@ -75,7 +75,7 @@ class WifiConnectivityReceiver : BroadcastReceiver() {
             if (savedApps.isNotEmpty())
                 putStringArrayListExtra("ALLOWED_APPS", ArrayList(savedApps))
             putExtra("BIND_ADDRESS",
-                prefs.getString("BIND_ADDRESS", "127.0.0.1:18080"))
+                prefs.getString("BIND_ADDRESS", PortalDefaults.BIND_ADDRESS))
             putExtra("FAKE_SNI",
                 prefs.getString("FAKE_SNI", ""))
             putExtra("UPSTREAM_PROXY",
