@@ -24,7 +24,7 @@ public final class ActivityActionRunnable implements Runnable {
                 MainActivity.refreshConnectButton(this.activity);
                 return;
             case 2:
-                MainActivity.refreshServerList(this.activity);
+                MainActivity.refreshServerLine(this.activity);
                 return;
             case 3:
                 MainActivity.refreshStatusView(this.activity);

@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity() {
         fun refreshConnectButton(activity: MainActivity) = activity.refreshButtonState()
 
         @JvmStatic
-        fun refreshServerList(activity: MainActivity) {
+        fun refreshServerLine(activity: MainActivity) {
             val last = activity.prefs.getString("LAST_CONNECTED_COUNTRY", "") ?: ""
             activity.tvServer.text = if (activity.isServiceRunning()) {
                 activity.formatServerLine(last, activity.isAutoRegionSelected)
@@ -378,7 +378,7 @@ class MainActivity : AppCompatActivity() {
             powerHalo.setMode(PowerHaloView.Mode.CONNECTED)
             auroraBackground.setConnected(true)
             activity.setPulse(false)
-            refreshServerList(activity)
+            refreshServerLine(activity)
         }
 
         @JvmStatic
@@ -392,7 +392,7 @@ class MainActivity : AppCompatActivity() {
             powerHalo.setMode(PowerHaloView.Mode.IDLE)
             auroraBackground.setConnected(false)
             activity.setPulse(false)
-            refreshServerList(activity)
+            refreshServerLine(activity)
             refreshTrafficView(activity)
         }
 
